@@ -1,0 +1,56 @@
+package org.jetbrains.plugins.scss.inspections;
+
+import com.intellij.codeInspection.ProblemsHolder;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiElementVisitor;
+import com.intellij.psi.PsiPolyVariantReference;
+import com.intellij.psi.PsiReference;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.plugins.sass.SASSBundle;
+import org.jetbrains.plugins.scss.psi.SASSSCSSElementVisitor;
+import org.jetbrains.plugins.scss.psi.SassScssPlaceholderSelectorImpl;
+
+public class SassScssUnresolvedPlaceholderSelectorInspection extends SassScssBaseInspection {
+
+  @NotNull
+  @Override
+  public String getDisplayName() {
+    String message = SASSBundle.message("inspections.unresolved.placeholder.selector.name");
+    if (message != null) {
+      return message;
+    } else {
+      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssUnresolvedPlaceholderSelectorInspection", "getDisplayName"));
+    }
+  }
+
+  @NotNull
+  @Override
+  public PsiElementVisitor buildVisitor(@NotNull final ProblemsHolder holder, final boolean isOnTheFly) {
+    if (holder == null) {
+      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "0", "org/jetbrains/plugins/scss/inspections/SassScssUnresolvedPlaceholderSelectorInspection", "buildVisitor"));
+    }
+    SASSSCSSElementVisitor visitor = new SASSSCSSElementVisitor() {
+      @Override
+      public void visitPlaceholderSelector(SassScssPlaceholderSelectorImpl selector) {
+        PsiReference[] references = selector.getReferences();
+        PsiElement ident = selector.getNameIdentifier();
+        // Reports only when there is an identifier, a non-empty name and exactly one poly-variant
+        // reference. Other shapes are left alone, so no false reports arise from them.
+        if (selector.isInsideExtendStatement() && ident != null && !selector.getName().isEmpty() &&
+            references.length == 1 && references[0] instanceof PsiPolyVariantReference) {
+          // Incomplete results are included, so any candidate at all, even an ambiguous one,
+          // counts as resolved.
+          if (((PsiPolyVariantReference)references[0]).multiResolve(true).length > 0) return;
+          holder.registerProblem(ident, SASSBundle.message("inspections.unresolved.placeholder.selector", selector.getName()));
+        }
+      }
+    };
+
+    if (visitor != null) {
+      return visitor;
+    } else {
+      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssUnresolvedPlaceholderSelectorInspection", "buildVisitor"));
+    }
+  }
+}
