@@ -1,0 +1,17 @@
+package org.jetbrains.plugins.sass;
+
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+
+import org.jetbrains.annotations.NonNls;
+
+public class SASSBundle {
+  @NonNls private static final String BUNDLE = "org.jetbrains.plugins.sass.SASSBundle";
+
+  private SASSBundle() {
+  }
+
+  public static String message(@NonNls String key, Object... params) {
+    return MessageFormat.format(ResourceBundle.getBundle(BUNDLE).getString(key), params);
+  }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the host's PsiComment.
+package com.intellij.psi;
+
+public interface PsiComment extends PsiElement {
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the host's CssStylesheet.
+package com.intellij.psi.css;
+
+public interface CssStylesheet extends CssElement {
+}

@@ -1,0 +1,29 @@
+// Plain stand-in for the host's LeafPsiElement: a token node that is its own PSI.
+package com.intellij.psi.impl.source.tree;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.tree.IElementType;
+
+public class LeafPsiElement extends LeafElement implements PsiElement {
+  public LeafPsiElement(IElementType type, CharSequence text) {
+    super(type, text);
+  }
+
+  public ASTNode getNode() {
+    return this;
+  }
+
+  public String getText() {
+    return super.getText();
+  }
+
+  public int getStartOffsetInParent() {
+    return super.getStartOffsetInParent();
+  }
+
+  @Override
+  public String toString() {
+    return "PsiElement(" + getElementType() + ")";
+  }
+}
