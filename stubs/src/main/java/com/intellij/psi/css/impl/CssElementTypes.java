@@ -43,7 +43,6 @@ public interface CssElementTypes {
   IElementType CSS_BEGINS_WITH = new CssElementType("CSS_BEGINS_WITH");
   IElementType CSS_ENDS_WITH = new CssElementType("CSS_ENDS_WITH");
   IElementType CSS_CONTAINS = new CssElementType("CSS_CONTAINS");
-  IElementType CSS_EXCL = new CssElementType("CSS_EXCL");
   IElementType CSS_IMPORTANT = new CssElementType("CSS_IMPORTANT");
   IElementType CSS_IMPORT_SYM = new CssElementType("CSS_IMPORT_SYM");
   IElementType CSS_MEDIA_SYM = new CssElementType("CSS_MEDIA_SYM");
