@@ -16,6 +16,6 @@ public class SCSSElementType extends IElementType implements ICompositeElementTy
 
   @Override
   public ASTNode createCompositeNode() {
-    return SCSSTreeElementFactory.createComposite(this);
+    return SCSSTreeElementFactory.createScssComposite(this);
   }
 }

@@ -180,4 +180,8 @@ public interface PsiElement extends UserDataHolder {
   default PsiElement getOriginalElement() {
     return this;
   }
+
+  default javax.swing.Icon getIcon(int flags) {
+    return null;
+  }
 }

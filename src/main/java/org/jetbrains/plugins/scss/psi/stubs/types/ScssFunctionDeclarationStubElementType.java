@@ -1,0 +1,25 @@
+package org.jetbrains.plugins.scss.psi.stubs.types;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElement;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.plugins.scss.psi.SassScssFunctionDeclaration;
+import org.jetbrains.plugins.scss.psi.SassScssFunctionDeclarationImpl;
+import org.jetbrains.plugins.scss.psi.stubs.impl.SassScssFunctionDeclarationStub;
+
+public class ScssFunctionDeclarationStubElementType extends ScssStubElementType<SassScssFunctionDeclarationStub, SassScssFunctionDeclaration> {
+  public ScssFunctionDeclarationStubElementType(String debugName) {
+    super(debugName);
+  }
+
+  @Override
+  public PsiElement createElement(ASTNode node) {
+    return new SassScssFunctionDeclarationImpl(node);
+  }
+
+  @Override
+  public SassScssFunctionDeclaration createPsi(@NotNull SassScssFunctionDeclarationStub stub) {
+    return new SassScssFunctionDeclarationImpl(stub, this);
+  }
+}

@@ -1,0 +1,20 @@
+// Plain stand-in for the host's ParenthesesInsertHandler: adds "()" after the item.
+package com.intellij.codeInsight.completion.util;
+
+import com.intellij.codeInsight.completion.InsertHandler;
+import com.intellij.codeInsight.completion.InsertionContext;
+import com.intellij.codeInsight.lookup.LookupElement;
+
+public class ParenthesesInsertHandler<T extends LookupElement> implements InsertHandler<T> {
+  public static final ParenthesesInsertHandler<LookupElement> WITH_PARAMETERS = new ParenthesesInsertHandler<>(true);
+  public static final ParenthesesInsertHandler<LookupElement> NO_PARAMETERS = new ParenthesesInsertHandler<>(false);
+
+  private final boolean myWithParameters;
+
+  private ParenthesesInsertHandler(boolean withParameters) {
+    myWithParameters = withParameters;
+  }
+
+  public void handleInsert(InsertionContext context, T item) {
+  }
+}

@@ -1,0 +1,4 @@
+// Plain stand-in for the host's CssBlock.
+package com.intellij.psi.css;
+
+public interface CssBlock extends CssElement {}

@@ -1,0 +1,4 @@
+// Plain stand-in for the host's CssMediumList.
+package com.intellij.psi.css;
+
+public interface CssMediumList extends CssElement {}

@@ -1,0 +1,4 @@
+// Plain stand-in for the host's CssPseudoSelector.
+package com.intellij.psi.css;
+
+public interface CssPseudoSelector extends CssSelectorSuffix {}

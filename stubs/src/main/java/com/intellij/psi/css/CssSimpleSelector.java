@@ -1,0 +1,4 @@
+// Plain stand-in for the host's CssSimpleSelector.
+package com.intellij.psi.css;
+
+public interface CssSimpleSelector extends CssElement {}

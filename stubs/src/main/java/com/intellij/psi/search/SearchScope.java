@@ -1,0 +1,5 @@
+// Plain stand-in for the host's SearchScope.
+package com.intellij.psi.search;
+
+public abstract class SearchScope {
+}
