@@ -33,6 +33,14 @@ public class ProjectImpl implements Project {
 
   /** Whether a file lies under a root of one of the module's libraries. */
   public static boolean isInLibrary(Module module, VirtualFile file) {
+    for (VirtualFile root : libraryRoots(module)) {
+      if (file.equals(root) || file.getPath().startsWith(root.getPath() + "/")) return true;
+    }
     return false;
+  }
+
+  /** The roots of the module's libraries. */
+  public static java.util.List<VirtualFile> libraryRoots(Module module) {
+    return new java.util.ArrayList<>();
   }
 }

@@ -1,9 +1,11 @@
-// Plain stand-in for the host's IStubElementType: a node type whose PSI can also be made from a stub.
+// Plain stand-in for the host's IStubElementType: a node type whose PSI has a stub that the stub indexes read.
 package com.intellij.psi.stubs;
 
 import com.intellij.lang.Language;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.tree.IElementType;
+
+import java.io.IOException;
 
 public abstract class IStubElementType<StubT extends StubElement, PsiT extends PsiElement> extends IElementType {
   public IStubElementType(String debugName, Language language) {
@@ -12,5 +14,13 @@ public abstract class IStubElementType<StubT extends StubElement, PsiT extends P
 
   public abstract PsiT createPsi(StubT stub);
 
+  public abstract StubT createStub(PsiT psi, StubElement parentStub);
+
   public abstract String getExternalId();
+
+  public abstract void serialize(StubT stub, StubOutputStream dataStream) throws IOException;
+
+  public abstract StubT deserialize(StubInputStream dataStream, StubElement parentStub) throws IOException;
+
+  public abstract void indexStub(StubT stub, IndexSink sink);
 }
