@@ -1,0 +1,12 @@
+// Plain stand-in for the host's SyntaxHighlighter: a lexer for the editor and the keys of each token type.
+package com.intellij.openapi.fileTypes;
+
+import com.intellij.lexer.Lexer;
+import com.intellij.openapi.editor.colors.TextAttributesKey;
+import com.intellij.psi.tree.IElementType;
+
+public interface SyntaxHighlighter {
+  Lexer getHighlightingLexer();
+
+  TextAttributesKey[] getTokenHighlights(IElementType tokenType);
+}
