@@ -129,12 +129,24 @@ public final class Registry {
     return result;
   }
 
-  public static Object newInstance(String className) {
+  /** An instance made by the class's constructor whose parameters the given arguments fill, each by its type. */
+  public static Object newInstance(String className, Object... arguments) {
     try {
-      Class<?> aClass = Class.forName(className);
-      java.lang.reflect.Constructor<?> constructor = aClass.getDeclaredConstructor();
-      constructor.setAccessible(true);
-      return constructor.newInstance();
+      for (java.lang.reflect.Constructor<?> constructor : Class.forName(className).getDeclaredConstructors()) {
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+          for (Object argument : arguments) {
+            if (types[i].isInstance(argument)) values[i] = argument;
+          }
+          if (values[i] == null) break;
+        }
+        if (types.length == 0 || values[types.length - 1] != null) {
+          constructor.setAccessible(true);
+          return constructor.newInstance(values);
+        }
+      }
+      throw new IllegalStateException("no constructor to call");
     }
     catch (Exception e) {
       throw new IllegalStateException("Cannot create " + className, e);
