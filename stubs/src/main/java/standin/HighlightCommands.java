@@ -1,14 +1,17 @@
-// The stand-in host's `highlight` and `braces` commands: both run the highlighting lexer of the file's registered syntax highlighter.
+// The stand-in host's `highlight` and `braces` commands: both run the highlighting lexer of the file's registered syntax
+// highlighter; `highlight` then prints the annotators' annotations.
 package standin;
 
 import com.intellij.lang.BracePair;
 import com.intellij.lang.Language;
+import com.intellij.lang.annotation.Annotation;
 import com.intellij.lang.PairedBraceMatcher;
 import com.intellij.lexer.Lexer;
 import com.intellij.openapi.editor.colors.TextAttributesKey;
 import com.intellij.openapi.fileTypes.LanguageFileType;
 import com.intellij.openapi.fileTypes.SyntaxHighlighter;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiFile;
 import com.intellij.psi.tree.IElementType;
 
 import java.util.ArrayList;
@@ -30,6 +33,13 @@ final class HighlightCommands {
       for (TextAttributesKey key : highlighter.getTokenHighlights(token.type)) keys.add(key.getExternalName());
       ide.out.println("[" + token.start + "," + token.end + ") " + token.type.getDebugName() + " " +
                       (keys.isEmpty() ? "-" : String.join(",", keys)) + " " + quote(text.substring(token.start, token.end)));
+    }
+    PsiFile psiFile = ide.psiManager().findFile(file);
+    for (Annotation annotation : psiFile == null ? List.<Annotation>of() : InspectCommands.annotations(psiFile)) {
+      ide.out.println(annotation.severity + " [" + annotation.range.getStartOffset() + "," + annotation.range.getEndOffset() + ") " +
+                      (annotation.message == null ? "-" : annotation.message) +
+                      (annotation.getTextAttributes() == null ? "" : " (key " + annotation.getTextAttributes().getExternalName() + ")") +
+                      (annotation.getGutterIconRenderer() == null ? "" : " (gutter " + annotation.getGutterIconRenderer().getTooltipText() + ")"));
     }
   }
 

@@ -34,6 +34,8 @@ public class ProjectImpl implements Project {
   private List<ProjectComponent> myComponents;
   /** The framework descriptions the last `detect` offered, which `setup N` refers to. */
   List<DetectedFrameworkDescription> detected = Collections.emptyList();
+  /** The answer the running command gives to a question the host would ask in a window, such as a folder to choose. */
+  public String answer;
 
   public ProjectImpl(File dir) {
     myBaseDir = new VirtualFile(dir);
