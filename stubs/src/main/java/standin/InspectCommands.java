@@ -21,7 +21,6 @@ import com.intellij.psi.PsiReference;
 import com.intellij.psi.css.CssDeclaration;
 import com.intellij.psi.css.impl.util.scheme.CssElementDescriptorProviderImpl;
 
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -60,7 +59,7 @@ final class InspectCommands {
     each(file, element -> {
       for (PsiReference reference : element.getReferences()) {
         if (reference.isSoft() || !(reference instanceof EmptyResolveMessageProvider) || resolves(reference)) continue;
-        String message = MessageFormat.format(((EmptyResolveMessageProvider)reference).getUnresolvedMessagePattern(), reference.getCanonicalText());
+        String message = ((EmptyResolveMessageProvider)reference).getUnresolvedMessagePattern().replace("{0}", reference.getCanonicalText());
         LocalQuickFix[] fixes = reference instanceof LocalQuickFixProvider ? ((LocalQuickFixProvider)reference).getQuickFixes() : null;
         result.add(new Problem("ERROR", element, reference.getRangeInElement().shiftRight(element.getTextRange().getStartOffset()),
                                message, fixes == null ? List.of() : Arrays.asList(fixes)));

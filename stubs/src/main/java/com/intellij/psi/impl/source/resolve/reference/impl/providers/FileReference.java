@@ -50,7 +50,7 @@ public class FileReference implements PsiPolyVariantReference, EmptyResolveMessa
   public boolean isSoft() { return false; }
 
   public String getUnresolvedMessagePattern() {
-    return "Cannot resolve file ''{0}''";
+    return "Cannot resolve file '{0}'";
   }
 
   public LocalQuickFix[] getQuickFixes() {
