@@ -16,6 +16,8 @@ import com.intellij.psi.css.CssSupportsCondition;
 import com.intellij.psi.css.CssTerm;
 import com.intellij.psi.css.CssTermList;
 import com.intellij.psi.css.CssUri;
+import com.intellij.navigation.ItemPresentation;
+import com.intellij.psi.NavigatablePsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.impl.source.tree.CompositePsiElement;
 import com.intellij.psi.tree.IElementType;
@@ -41,11 +43,20 @@ public class CssElementImpl extends CompositePsiElement {
     SimpleSelector() { super(CssElementTypes.CSS_SIMPLE_SELECTOR); }
   }
 
-  static class Class extends CssElementImpl implements CssClass {
+  /** A class or id, named by its text after the '.' or '#'; go to symbol shows it. */
+  abstract static class NamedSuffix extends CssElementImpl implements NavigatablePsiElement {
+    NamedSuffix(IElementType type) { super(type); }
+
+    public String getName() { return getText().substring(1); }
+
+    public ItemPresentation getPresentation() { return new CssNamedItemPresentation(this, getText()); }
+  }
+
+  static class Class extends NamedSuffix implements CssClass {
     Class() { super(CssElementTypes.CSS_CLASS); }
   }
 
-  static class IdSelector extends CssElementImpl implements CssIdSelector {
+  static class IdSelector extends NamedSuffix implements CssIdSelector {
     IdSelector() { super(CssElementTypes.CSS_ID_SELECTOR); }
   }
 

@@ -1,0 +1,5 @@
+// Plain stand-in for the host's StructureViewBuilder.
+package com.intellij.ide.structureView;
+
+public interface StructureViewBuilder {
+}
