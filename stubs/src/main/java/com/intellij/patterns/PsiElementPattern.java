@@ -55,6 +55,16 @@ public class PsiElementPattern<T extends PsiElement, Self extends PsiElementPatt
     return withElement(e -> PsiTreeUtil.getParentOfType(e, aClass, false) != null);
   }
 
+  /** The element itself or one of its parents below the file matches. */
+  public Self inside(ElementPattern pattern) {
+    return withElement(e -> {
+      for (PsiElement parent = e; parent != null && !(parent instanceof PsiFile); parent = parent.getParent()) {
+        if (pattern.accepts(parent)) return true;
+      }
+      return false;
+    });
+  }
+
   public Self inFile(ElementPattern pattern) {
     return withElement(e -> pattern.accepts(e.getContainingFile()));
   }

@@ -1,4 +1,4 @@
-// Plain stand-in for the host's CompletionResultSet: the items the contributors add.
+// Plain stand-in for the host's CompletionResultSet: keeps the items that start with the typed prefix (ignoring case).
 package com.intellij.codeInsight.completion;
 
 import com.intellij.codeInsight.lookup.LookupElement;
@@ -7,11 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CompletionResultSet {
+  private final String myPrefix;
   private final List<LookupElement> myElements = new ArrayList<>();
   private boolean myStopped;
 
+  public CompletionResultSet(String prefix) {
+    myPrefix = prefix;
+  }
+
+  public String getPrefix() {
+    return myPrefix;
+  }
+
   public void addElement(LookupElement element) {
-    myElements.add(element);
+    if (element.getLookupString().regionMatches(true, 0, myPrefix, 0, myPrefix.length())) myElements.add(element);
   }
 
   public void addAllElements(Iterable<? extends LookupElement> elements) {

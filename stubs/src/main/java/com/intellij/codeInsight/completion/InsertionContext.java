@@ -1,5 +1,31 @@
 // Plain stand-in for the host's InsertionContext: where a chosen completion item was put.
 package com.intellij.codeInsight.completion;
 
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.Editor;
+import com.intellij.psi.PsiFile;
+
 public class InsertionContext {
+  private final Editor myEditor;
+  private final PsiFile myFile;
+  private final int myStartOffset;
+  private final int myTailOffset;
+
+  /** The item's text stands in the editor's document at [startOffset, tailOffset). */
+  public InsertionContext(Editor editor, PsiFile file, int startOffset, int tailOffset) {
+    myEditor = editor;
+    myFile = file;
+    myStartOffset = startOffset;
+    myTailOffset = tailOffset;
+  }
+
+  public Editor getEditor() { return myEditor; }
+
+  public Document getDocument() { return myEditor.getDocument(); }
+
+  public PsiFile getFile() { return myFile; }
+
+  public int getStartOffset() { return myStartOffset; }
+
+  public int getTailOffset() { return myTailOffset; }
 }

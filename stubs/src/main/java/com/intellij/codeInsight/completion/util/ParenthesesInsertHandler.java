@@ -1,4 +1,4 @@
-// Plain stand-in for the host's ParenthesesInsertHandler: adds "()" after the item.
+// Plain stand-in for the host's ParenthesesInsertHandler: adds "()" after the item, the caret inside when it takes parameters.
 package com.intellij.codeInsight.completion.util;
 
 import com.intellij.codeInsight.completion.InsertHandler;
@@ -16,5 +16,8 @@ public class ParenthesesInsertHandler<T extends LookupElement> implements Insert
   }
 
   public void handleInsert(InsertionContext context, T item) {
+    int tail = context.getTailOffset();
+    context.getDocument().insertString(tail, "()");
+    context.getEditor().getCaretModel().moveToOffset(myWithParameters ? tail + 1 : tail + 2);
   }
 }

@@ -1,0 +1,15 @@
+// Plain stand-in for the host's CssCompletionContributor: the pattern of a word typed after "!".
+package com.intellij.psi.css.impl.util.completion;
+
+import com.intellij.patterns.ElementPattern;
+import com.intellij.patterns.PsiElementPattern;
+import com.intellij.psi.PsiElement;
+
+import static com.intellij.patterns.PlatformPatterns.psiElement;
+
+public class CssCompletionContributor {
+  /** A leaf right after "!" inside an element that matches the pattern. */
+  public static PsiElementPattern.Capture<PsiElement> afterExclamationPoint(ElementPattern<? extends PsiElement> inside) {
+    return psiElement().afterLeaf(psiElement().withText("!")).inside(inside);
+  }
+}
