@@ -3,18 +3,15 @@ package com.intellij.codeInsight.completion;
 
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
-import com.intellij.psi.PsiFile;
 
 public class InsertionContext {
   private final Editor myEditor;
-  private final PsiFile myFile;
   private final int myStartOffset;
   private final int myTailOffset;
 
   /** The item's text stands in the editor's document at [startOffset, tailOffset). */
-  public InsertionContext(Editor editor, PsiFile file, int startOffset, int tailOffset) {
+  public InsertionContext(Editor editor, int startOffset, int tailOffset) {
     myEditor = editor;
-    myFile = file;
     myStartOffset = startOffset;
     myTailOffset = tailOffset;
   }
@@ -22,8 +19,6 @@ public class InsertionContext {
   public Editor getEditor() { return myEditor; }
 
   public Document getDocument() { return myEditor.getDocument(); }
-
-  public PsiFile getFile() { return myFile; }
 
   public int getStartOffset() { return myStartOffset; }
 
