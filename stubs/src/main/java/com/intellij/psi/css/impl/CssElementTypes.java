@@ -110,6 +110,9 @@ public interface CssElementTypes {
   IElementType CSS_SUPPORTS_CONDITION_OR_LIST = new CssElementType("CSS_SUPPORTS_CONDITION_OR_LIST");
   IElementType CSS_SUPPORTS_CONDITION_UNKNOWN_LIST = new CssElementType("CSS_SUPPORTS_CONDITION_UNKNOWN_LIST");
   IElementType CSS_AT_RULE = new CssElementType("CSS_AT_RULE");
+  IElementType CSS_DOCUMENT_RULE = new CssElementType("CSS_DOCUMENT_RULE");
+  IElementType CSS_REGION_RULE = new CssElementType("CSS_REGION_RULE");
+  IElementType CSS_MATH_EXPRESSION = new CssElementType("CSS_MATH_EXPRESSION");
 
   TokenSet WHITESPACES = TokenSet.create(CSS_WHITE_SPACE);
   TokenSet COMMENTS = TokenSet.create(CSS_COMMENT);
