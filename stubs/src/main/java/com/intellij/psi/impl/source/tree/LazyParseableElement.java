@@ -22,10 +22,11 @@ public class LazyParseableElement extends CompositeElement {
   protected void ensureParsed() {
     if (myText == null) return;
     CharSequence text = myText;
-    myText = null;
     PsiFile file = getContainingPsiFile();
     Language language = file != null ? file.getLanguage() : getElementType().getLanguage();
+    // the parse reads the text through getChars(), so it is dropped only afterwards
     ASTNode root = ((ILazyParseableElementType)getElementType()).parseContents(this, language);
+    myText = null;
     if (root instanceof CompositeElement) {
       TreeElement child = ((CompositeElement)root).myFirstChild;
       while (child != null) {
