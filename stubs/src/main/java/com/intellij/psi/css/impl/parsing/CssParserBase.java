@@ -186,14 +186,16 @@ public abstract class CssParserBase implements CssParser {
   /** A tag, "*" or "&" and the suffixes glued to it (classes, ids, pseudo classes, attributes). */
   private boolean parseSimpleSelector() {
     PsiBuilder.Marker selector = mark();
-    boolean parsed = currentTokenIn(getAmpersandTokenType()) || currentTokenIn(getMultiplyToken());
-    if (parsed) {
-      boolean ampersand = currentTokenIn(getAmpersandTokenType());
+    boolean parsed = true;
+    if (currentTokenIn(getAmpersandTokenType())) {
       advance();
-      if (ampersand) parseIdentMergedToAmpersand();
+      parseIdentMergedToAmpersand();
     }
-    else if (isIdent() || isInterpolation()) {
-      parsed = addIdentOrError();
+    else if (currentTokenIn(getMultiplyToken())) {
+      advance();
+    }
+    else {
+      parsed = (isIdent() || isInterpolation()) && addIdentOrError();
     }
     while ((!parsed || !hasWhitespaceBefore()) && !eof() && parseSelectorSuffix()) parsed = true;
     if (!parsed) {
@@ -351,8 +353,9 @@ public abstract class CssParserBase implements CssParser {
         continue;
       }
       rollbackTo(term);
-      if (!currentTokenIn(OPERATORS) && (strict || getTokenType() == CSS_IMPORTANT)) break;
-      parsed |= !currentTokenIn(OPERATORS);
+      boolean separator = currentTokenIn(OPERATORS);
+      if (!separator && (strict || getTokenType() == CSS_IMPORTANT)) break;
+      parsed |= !separator;
       advance();
     }
     if (!parsed) {
