@@ -8,8 +8,8 @@ import com.intellij.psi.PsiElement;
 import static com.intellij.patterns.PlatformPatterns.psiElement;
 
 public class CssCompletionContributor {
-  /** A leaf right after "!" inside an element that matches the pattern. */
-  public static PsiElementPattern.Capture<PsiElement> afterExclamationPoint(ElementPattern<? extends PsiElement> inside) {
-    return psiElement().afterLeaf(psiElement().withText("!")).inside(inside);
+  /** A leaf right after a "!" that follows text of an element matching the pattern (the "!" inside it or just after it). */
+  public static PsiElementPattern.Capture<PsiElement> afterExclamationPoint(ElementPattern<? extends PsiElement> statement) {
+    return psiElement().afterLeaf(psiElement().withText("!").afterLeaf(psiElement().inside(statement)));
   }
 }
