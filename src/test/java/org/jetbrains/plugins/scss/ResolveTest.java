@@ -1,0 +1,58 @@
+package org.jetbrains.plugins.scss;
+
+import org.jetbrains.plugins.sass.SassTestCase;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ResolveTest extends SassTestCase {
+  @Before
+  public void project() throws Exception {
+    file("_vars.scss", "$primary: #333;\n@mixin box($w) { width: $w; }\n@function double($n) { @return $n * 2; }\n%base { color: red; }\n");
+    file("main.scss", "@import \"vars\";\n.a { color: $primary; @include box(1px); width: double(2px); @extend %base; }\n");
+    file("other.scss", ".b { color: $primary; }\n");
+  }
+
+  @Test
+  public void resolvesImportedDeclarationsAndFallsBackToNameOnly() throws Exception {
+    assertEquals("_vars.scss:1:1 $primary: #333\n", ide("resolve main.scss 2:14"));
+    assertEquals("_vars.scss:2:8 @mixin box($w) { width: $w; }\n", ide("resolve main.scss 2:33"));
+    assertEquals("_vars.scss:3:11 @function double($n) { @return $n * 2; }\n", ide("resolve main.scss 2:50"));
+    assertEquals("_vars.scss:4:1 %base\n", ide("resolve main.scss 2:72"));
+    assertEquals("_vars.scss\n", ide("resolve main.scss 1:11"));
+    assertEquals("_vars.scss:1:1 $primary: #333 (by name only)\n", ide("resolve other.scss 1:16"));
+    file("unknown.scss", ".c { color: $none; }\n");
+    assertEquals("", ide("resolve unknown.scss 1:15"));
+  }
+
+  @Test
+  public void importForms() throws Exception {
+    file("dir/a.scss", "");
+    file("dir/b.scss", "");
+    file("forms.scss", "@import \"_vars.scss\";\n@import \"dir/*.scss\";\n");
+    assertEquals("_vars.scss\n", ide("resolve forms.scss 1:11"));
+    assertEquals("dir/a.scss\ndir/b.scss\n", ide("resolve forms.scss 2:15"));
+  }
+
+  @Test
+  public void findsUsagesOfVariableAndFile() throws Exception {
+    String usages = ide("usages _vars.scss 1:3");
+    assertTrue(usages, usages.contains("main.scss:2:14 $primary") && usages.contains("other.scss:1:14 $primary"));
+    assertEquals("main.scss:1:10 \"vars\"\n", ide("usages _vars.scss"));
+  }
+
+  @Test
+  public void renamesVariableMixinAndFile() throws Exception {
+    ide("rename _vars.scss 1:3 main-color", "rename _vars.scss 2:9 frame", "rename _vars.scss _colors.scss");
+    assertEquals("@import \"colors\";\n.a { color: $main-color; @include frame(1px); width: double(2px); @extend %base; }\n", text("main.scss"));
+    assertTrue(text("_colors.scss").startsWith("$main-color: #333;\n@mixin frame($w)"));
+    assertEquals(".b { color: $main-color; }\n", text("other.scss"));
+  }
+
+  @Test
+  public void listsIncludeCandidates() throws Exception {
+    assertEquals("vars.scss\nvars.sass\n_vars.scss\n_vars.sass\n", ide("includes main.scss"));
+  }
+}
