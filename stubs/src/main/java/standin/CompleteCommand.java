@@ -13,10 +13,11 @@ import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.psi.PsiFile;
-import com.intellij.psi.PsiNamedElement;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.impl.PsiFileImpl;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -53,7 +54,7 @@ final class CompleteCommand {
       String newText = editor.getDocument().getText();
       int at = editor.getCaretModel().getOffset();
       ide.out.println(newText.substring(0, at) + "|" + newText.substring(at));
-      java.nio.file.Files.write(file.getVirtualFile().getIoFile().toPath(), newText.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      Files.write(file.getVirtualFile().getIoFile().toPath(), newText.getBytes(StandardCharsets.UTF_8));
       ide.psiManager().reloadFile(file.getVirtualFile());
       return;
     }
@@ -83,9 +84,7 @@ final class CompleteCommand {
       if (start > caret) continue;
       CompletionResultSet variants = new CompletionResultSet(copyText.substring(start, caret));
       for (Object variant : reference.getVariants()) {
-        variants.addElement(variant instanceof LookupElement ? (LookupElement)variant
-                            : variant instanceof PsiNamedElement ? LookupElementBuilder.create((PsiNamedElement)variant)
-                            : LookupElementBuilder.create(String.valueOf(variant)));
+        if (variant instanceof LookupElement) variants.addElement((LookupElement)variant);
       }
       results.add(variants);
     }
