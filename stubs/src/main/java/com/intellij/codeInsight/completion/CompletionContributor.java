@@ -1,39 +1,25 @@
-// Plain stand-in for the host's CompletionContributor: providers registered by pattern, asked while the result is not stopped.
+// Plain stand-in for the host's CompletionContributor: providers registered by pattern, asked while the result is not stopped (all completion is basic here).
 package com.intellij.codeInsight.completion;
 
 import com.intellij.patterns.ElementPattern;
 import com.intellij.psi.PsiElement;
 import com.intellij.util.ProcessingContext;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public abstract class CompletionContributor {
-  private static final class Registration {
-    final CompletionType type;
-    final ElementPattern<? extends PsiElement> place;
-    final CompletionProvider<CompletionParameters> provider;
-
-    Registration(CompletionType type, ElementPattern<? extends PsiElement> place, CompletionProvider<CompletionParameters> provider) {
-      this.type = type;
-      this.place = place;
-      this.provider = provider;
-    }
-  }
-
-  private final List<Registration> myRegistrations = new ArrayList<>();
+  private final Map<CompletionProvider<CompletionParameters>, ElementPattern<? extends PsiElement>> myProviders = new LinkedHashMap<>();
 
   public void extend(CompletionType type, ElementPattern<? extends PsiElement> place, CompletionProvider<CompletionParameters> provider) {
-    myRegistrations.add(new Registration(type, place, provider));
+    myProviders.put(provider, place);
   }
 
   public void fillCompletionVariants(CompletionParameters parameters, CompletionResultSet result) {
-    for (Registration registration : myRegistrations) {
+    for (Map.Entry<CompletionProvider<CompletionParameters>, ElementPattern<? extends PsiElement>> entry : myProviders.entrySet()) {
       if (result.isStopped()) return;
       ProcessingContext context = new ProcessingContext();
-      if (registration.type == CompletionType.BASIC && registration.place.accepts(parameters.getPosition(), context)) {
-        registration.provider.addCompletions(parameters, context, result);
-      }
+      if (entry.getValue().accepts(parameters.getPosition(), context)) entry.getKey().addCompletions(parameters, context, result);
     }
   }
 }
