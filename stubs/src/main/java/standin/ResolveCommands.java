@@ -50,9 +50,13 @@ final class ResolveCommands {
   static void resolve(Ide ide, List<String> args) {
     PsiFile file = ide.file(args.get(0));
     for (PsiReference reference : referencesAt(file, Ide.offset(file.getText(), args.get(1)))) {
+      List<String> targets = new ArrayList<>();
       for (ResolveResult result : resolve(reference)) {
-        ide.out.println(ide.describe(result.getElement()) + (result.isValidResult() ? "" : " (by name only)"));
+        targets.add(ide.describe(result.getElement()) + (result.isValidResult() ? "" : " (by name only)"));
       }
+      // the plug-in gathers some results in hash sets: print them in a stable order
+      targets.sort(null);
+      for (String target : targets) ide.out.println(target);
     }
   }
 
