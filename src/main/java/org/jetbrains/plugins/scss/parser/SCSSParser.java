@@ -108,6 +108,10 @@ public class SCSSParser extends CssParserBase implements OperationParserHelper.B
     advance();
     if (!parseVariableValue(true)) error("variable value expected");
     while (currentTokenIn(SCSSTokenTypes.DEFAULT, SCSSTokenTypes.GLOBAL)) advance();
+    // As in SASSParser, what is left before the statement's end stays in the declaration as an error.
+    if (!eof() && !currentTokenIn(CssElementTypes.CSS_SEMICOLON, CssElementTypes.CSS_RBRACE)) {
+      errorUntil(TokenSet.create(CssElementTypes.CSS_SEMICOLON, CssElementTypes.CSS_RBRACE), CssBundle.message("expected", "';'"));
+    }
     done(declaration, SCSSElementTypes.SCSS_VARIABLE_DECLARATION);
     expectSemicolon();
     return true;
