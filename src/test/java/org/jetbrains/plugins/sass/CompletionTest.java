@@ -76,6 +76,8 @@ public class CompletionTest extends SassTestCase {
     file("a.sass", "$v: 1 !\n.a\n  @extend .x !\n");
     assertEquals(Arrays.asList("default", "global"), items("complete a.sass 1:8"));
     assertEquals(Arrays.asList("optional"), items("complete a.sass 3:15"));
+    file("a.scss", "$v: 1 !;\n");
+    assertEquals(Arrays.asList("default", "global"), items("complete a.scss 1:8"));
   }
 
   @Test
