@@ -15,4 +15,8 @@ public class Document {
   public void insertString(int offset, CharSequence text) {
     myText.insert(offset, text);
   }
+
+  public void replaceString(int start, int end, CharSequence text) {
+    myText.replace(start, end, text.toString());
+  }
 }
