@@ -1,4 +1,4 @@
-// Plain stand-in for the host's CssFoldingBuilder: folds the blocks of rulesets and comments that span lines.
+// Plain stand-in for the host's CssFoldingBuilder: folds the blocks of rulesets and at-rules, and comments, that span lines.
 package com.intellij.psi.css.impl.util.editor;
 
 import com.intellij.lang.ASTNode;
@@ -7,9 +7,12 @@ import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiComment;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.css.CssAtRule;
+import com.intellij.psi.css.CssBlock;
 import com.intellij.psi.css.CssFile;
 import com.intellij.psi.css.CssRuleset;
 import com.intellij.psi.css.CssStylesheet;
+import com.intellij.psi.util.PsiTreeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +35,9 @@ public class CssFoldingBuilder {
 
   /** A region is kept when its text, trailing line breaks aside, spans lines. */
   private void collect(PsiElement element, List<FoldingDescriptor> descriptors, Document document) {
-    PsiElement folded = element instanceof CssRuleset ? ((CssRuleset)element).getBlock() : element instanceof PsiComment ? element : null;
+    PsiElement folded = element instanceof CssRuleset ? ((CssRuleset)element).getBlock()
+                        : element instanceof CssAtRule ? PsiTreeUtil.getChildOfType(element, CssBlock.class)
+                        : element instanceof PsiComment ? element : null;
     if (folded != null) {
       FoldingDescriptor descriptor = createDescriptor(folded, folded.getTextRange());
       if (descriptor.getRange().subSequence(document.getCharsSequence()).toString().stripTrailing().contains("\n")) descriptors.add(descriptor);
