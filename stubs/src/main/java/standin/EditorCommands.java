@@ -35,7 +35,7 @@ final class EditorCommands {
     PsiFile file = ide.file(args.get(0));
     Editor editor = new Editor(new Document(file.getText()));
     editor.getCaretModel().moveToOffset(Ide.offset(file.getText(), args.get(1)));
-    char c = Ide.unescape(args.get(2)).charAt(0);
+    char c = args.get(2).charAt(0);
     List<TypedHandlerDelegate> delegates = Registry.instances("com.intellij.typedHandler");
     for (TypedHandlerDelegate delegate : delegates) {
       if (delegate.checkAutoPopup(c, ide.project, editor, file) == TypedHandlerDelegate.Result.STOP) break;
@@ -61,7 +61,8 @@ final class EditorCommands {
     PsiFile file = ide.file(args.get(0));
     String text = file.getText();
     int offset = Ide.offset(text, args.get(1));
-    PsiElement leaf = file.findElementAt(offset);
+    PsiElement leaf = file.findElementAt(offset < text.length() ? offset : offset - 1);
+    if (leaf == null) return;
     List<ExtendWordSelectionHandlerBase> handlers = Registry.instances("com.intellij.extendWordSelectionHandler");
     Editor editor = new Editor(new Document(text));
     editor.getCaretModel().moveToOffset(offset);
@@ -73,7 +74,8 @@ final class EditorCommands {
     for (ExtendWordSelectionHandlerBase handler : handlers) {
       if (handler.canSelect(leaf)) minimal = Math.max(minimal, handler.getMinimalTextRangeLength(leaf, text, offset));
     }
-    ranges.add(end - start < minimal ? leaf.getTextRange() : new TextRange(start, end));
+    if (end - start < minimal) ranges.add(leaf.getTextRange());
+    else if (end > start) ranges.add(new TextRange(start, end));
     for (PsiElement e = leaf; e != null && !(e instanceof PsiFile); e = e.getParent()) {
       for (ExtendWordSelectionHandlerBase handler : handlers) {
         if (!handler.canSelect(e)) continue;
