@@ -11,7 +11,6 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.css.CssBlock;
 import com.intellij.psi.css.codeStyle.CssCodeStyleSettings;
 import com.intellij.psi.tree.IElementType;
-import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.psi.xml.XmlToken;
 
 import java.util.List;
@@ -29,8 +28,9 @@ public class CssFormattingElementVisitor extends PsiElementVisitor {
   private final boolean mySpreadBlocks;
 
   /**
-   * Children of a parent of type parentType that the extension is a container of get a normal indent. With spreadBlocks, the children
-   * of a `{ }` block are added to the list themselves (else the block gets a ruleset block of its own).
+   * The visited elements are children of a parent of type parentType; when the extension calls it a container, they get a normal indent,
+   * but for braces and for what stands before a `{ }` block (as `@media print` does). With spreadBlocks, the statements of a `{ }` block
+   * are added to the list themselves (else the block gets a ruleset block of its own).
    */
   public CssFormattingElementVisitor(List<Block> blocks, CssCodeStyleSettings settings, int maxPropertyLength,
                                      CssFormattingModelBuilder.CssFormattingExtension extension, Alignment nameAlignment, Alignment valueAlignment,
@@ -58,8 +58,16 @@ public class CssFormattingElementVisitor extends PsiElementVisitor {
       e.acceptChildren(new CssFormattingElementVisitor(myBlocks, mySettings, myMaxPropertyLength, myExtension, myNameAlignment, myValueAlignment, parentType, true));
       return;
     }
-    boolean brace = type == CSS_LBRACE || type == CSS_RBRACE;
-    myBlocks.add(block(e, !brace && myExtension.isContainer(myParentType) ? Indent.getNormalIndent() : Indent.getNoneIndent()));
+    boolean indented = type != CSS_LBRACE && type != CSS_RBRACE && myExtension.isContainer(myParentType) && !isBlockBefore(e.getNextSibling());
+    myBlocks.add(block(e, indented ? Indent.getNormalIndent() : Indent.getNoneIndent()));
+  }
+
+  /** Whether the element or a later sibling is a `{ }` block or a `{`. */
+  private static boolean isBlockBefore(PsiElement e) {
+    for (; e != null; e = e.getNextSibling()) {
+      if (e instanceof CssBlock || e.getNode().getElementType() == CSS_LBRACE) return true;
+    }
+    return false;
   }
 
   private Block block(PsiElement e, Indent indent) {
@@ -67,10 +75,10 @@ public class CssFormattingElementVisitor extends PsiElementVisitor {
     IElementType type = node.getElementType();
     if (type == CSS_MEDIA) return myExtension.createMediaBlock(node, mySettings, indent, myMaxPropertyLength, myExtension);
     if (type == CSS_SUPPORTS) return myExtension.createSupportsBlock(node, mySettings, indent, myMaxPropertyLength, myExtension);
-    if (type == CSS_RULESET || e instanceof CssBlock || PsiTreeUtil.getChildOfType(e, CssBlock.class) != null) {
+    if (type == CSS_RULESET || e instanceof CssBlock || isBlockBefore(e.getFirstChild())) {
       return myExtension.createRulesetBlock(node, mySettings, indent, myMaxPropertyLength, myExtension, null);
     }
-    if (node.getFirstChildNode() != null && isStatementList(e.getParent())) {
+    if (type == CSS_DECLARATION || node.getFirstChildNode() != null && isStatementList(e.getParent())) {
       return myExtension.createPropertyBlock(node, mySettings, myMaxPropertyLength, myExtension, e.getTextLength(), myNameAlignment, myValueAlignment);
     }
     if (type == CSS_TERM_LIST) return myExtension.createTermListBlock(node, mySettings, indent, myMaxPropertyLength, -1, myValueAlignment, false);

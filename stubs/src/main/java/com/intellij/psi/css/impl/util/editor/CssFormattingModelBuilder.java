@@ -163,10 +163,10 @@ public class CssFormattingModelBuilder {
       return mySubBlocks;
     }
 
-    /** The blocks of the node's children; a statement list among them (a `{ }` block) is spread into this list when statementLists is on. */
-    protected List<Block> buildSubBlocks(boolean statementLists) {
+    /** The blocks of the node's children; with spreadBlocks, those of the statements of a `{ }` block among them instead of one block for it. */
+    protected List<Block> buildSubBlocks(boolean spreadBlocks) {
       List<Block> blocks = new ArrayList<>();
-      myNode.getPsi().acceptChildren(new CssFormattingElementVisitor(blocks, mySettings, myMaxPropertyLength, myExtension, null, null, myType, statementLists));
+      myNode.getPsi().acceptChildren(new CssFormattingElementVisitor(blocks, mySettings, myMaxPropertyLength, myExtension, null, null, myType, spreadBlocks));
       return blocks;
     }
 
