@@ -58,12 +58,12 @@ public class CssFormattingElementVisitor extends PsiElementVisitor {
       e.acceptChildren(new CssFormattingElementVisitor(myBlocks, mySettings, myMaxPropertyLength, myExtension, myNameAlignment, myValueAlignment, parentType, true));
       return;
     }
-    boolean indented = type != CSS_LBRACE && type != CSS_RBRACE && myExtension.isContainer(myParentType) && !isBlockBefore(e.getNextSibling());
+    boolean indented = type != CSS_LBRACE && type != CSS_RBRACE && myExtension.isContainer(myParentType) && !blockFollows(e.getNextSibling());
     myBlocks.add(block(e, indented ? Indent.getNormalIndent() : Indent.getNoneIndent()));
   }
 
-  /** Whether the element or a later sibling is a `{ }` block or a `{`. */
-  private static boolean isBlockBefore(PsiElement e) {
+  /** Whether e or a sibling after it is a `{ }` block or a `{`. */
+  private static boolean blockFollows(PsiElement e) {
     for (; e != null; e = e.getNextSibling()) {
       if (e instanceof CssBlock || e.getNode().getElementType() == CSS_LBRACE) return true;
     }
@@ -75,7 +75,7 @@ public class CssFormattingElementVisitor extends PsiElementVisitor {
     IElementType type = node.getElementType();
     if (type == CSS_MEDIA) return myExtension.createMediaBlock(node, mySettings, indent, myMaxPropertyLength, myExtension);
     if (type == CSS_SUPPORTS) return myExtension.createSupportsBlock(node, mySettings, indent, myMaxPropertyLength, myExtension);
-    if (type == CSS_RULESET || e instanceof CssBlock || isBlockBefore(e.getFirstChild())) {
+    if (type == CSS_RULESET || e instanceof CssBlock || blockFollows(e.getFirstChild())) {
       return myExtension.createRulesetBlock(node, mySettings, indent, myMaxPropertyLength, myExtension, null);
     }
     if (type == CSS_DECLARATION || node.getFirstChildNode() != null && isStatementList(e.getParent())) {
