@@ -13,12 +13,4 @@ public class LazyParseablePsiElement extends LazyParseableElement implements Psi
   public ASTNode getNode() {
     return this;
   }
-
-  public String getText() {
-    return super.getText();
-  }
-
-  public int getStartOffsetInParent() {
-    return super.getStartOffsetInParent();
-  }
 }

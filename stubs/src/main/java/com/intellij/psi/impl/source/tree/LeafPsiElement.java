@@ -14,14 +14,6 @@ public class LeafPsiElement extends LeafElement implements PsiElement {
     return this;
   }
 
-  public String getText() {
-    return super.getText();
-  }
-
-  public int getStartOffsetInParent() {
-    return super.getStartOffsetInParent();
-  }
-
   @Override
   public String toString() {
     return "PsiElement(" + getElementType() + ")";
