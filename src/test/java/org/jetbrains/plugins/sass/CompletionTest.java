@@ -25,6 +25,7 @@ public class CompletionTest extends SassTestCase {
     List<String> inFunction = items("complete a.scss 2:4");
     assertTrue(inFunction.containsAll(Arrays.asList("return", "include", "if", "each", "at-root")));
     assertTrue(!inFunction.contains("content"));
+    assertEquals(1, java.util.Collections.frequency(inFunction, "if"));
     List<String> inMixin = items("complete a.scss 5:4");
     assertTrue(inMixin.contains("content") && !inMixin.contains("return"));
     assertTrue(ide("complete a.scss 2:4 include").startsWith("@function f() {\n  @include |\n}"));

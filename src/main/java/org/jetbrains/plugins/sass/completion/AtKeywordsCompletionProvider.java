@@ -45,8 +45,6 @@ public class AtKeywordsCompletionProvider extends CompletionProvider<CompletionP
       result.addElement(SASSSCSSLangUtil.createKeywordLookupItem("content"));
     }
 
-    // "if" is also in the parentheses list, so it is added twice per call.
-    result.addElement(SASSSCSSLangUtil.createKeywordLookupItem("if", (InsertHandler)ParenthesesInsertHandler.WITH_PARAMETERS));
     // Each keyword in this list gets a parameter-parentheses insert handler, including the
     // two-word "else if".
     result.addAllElements(Iterables.transform(lookupElementsWithParentheses, new Function<String, LookupElement>() {
