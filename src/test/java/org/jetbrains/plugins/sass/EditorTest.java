@@ -40,6 +40,7 @@ public class EditorTest extends SassTestCase {
     assertEquals("a (weight 70)\n.x (weight 0)\n  .y (weight 0)\nb (weight 70)\n", ide("structure a.scss"));
     file("b.sass", ".x\n  $c: 1\n");
     assertEquals(".x (weight 0)\nc (weight 70)\n", ide("structure b.sass"));
+    assertTrue(ide("structure b.sass", "rename b.sass 2:4 d", "structure b.sass").endsWith(".x (weight 0)\nd (weight 70)\n"));
   }
 
   @Test

@@ -30,12 +30,13 @@ public abstract class SASSSCSSFile extends PsiFileBase implements SCSSFile
   public void subtreeChanged()
   {
     super.subtreeChanged();
+    myVariableDeclarations = null;
   }
 
   @Override
   public MultiMap<String, SassScssVariableDeclaration> getVariableDeclarations()
   {
-    // The map is built once and never cleared; subtreeChanged() does not reset it.
+    // Built on first use; subtreeChanged() drops it.
     if (myVariableDeclarations == null)
     {
       myVariableDeclarations = collectVariableDeclarations(this);
