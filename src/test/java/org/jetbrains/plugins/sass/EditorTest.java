@@ -3,6 +3,7 @@ package org.jetbrains.plugins.sass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class EditorTest extends SassTestCase {
   @Test
