@@ -18,7 +18,9 @@ import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiPolyVariantReference;
 import com.intellij.psi.PsiReference;
+import com.intellij.psi.css.CssAtRule;
 import com.intellij.psi.css.CssDeclaration;
+import com.intellij.psi.css.descriptor.AtRuleType;
 import com.intellij.psi.css.impl.util.scheme.CssElementDescriptorProviderImpl;
 
 import java.util.ArrayList;
@@ -71,10 +73,19 @@ final class InspectCommands {
           result.add(new Problem("WARNING", element, element.getTextRange(), "Unknown property '" + name + "'", List.of()));
         }
       }
+      if (element instanceof CssAtRule && TOP_LEVEL_AT_RULES.contains(((CssAtRule)element).getName())) {
+        CssElementDescriptorProviderImpl provider = CssElementDescriptorProviderImpl.forContext(element);
+        if (provider != null && provider.getRuleTypeFromContext(element) == AtRuleType.NONE) {
+          result.add(new Problem("ERROR", element, element.getTextRange(), ((CssAtRule)element).getName() + " is not allowed here", List.of()));
+        }
+      }
     });
     result.sort(Comparator.comparingInt((Problem p) -> p.range().getStartOffset()).thenComparing(Problem::message));
     return result;
   }
+
+  /** At-rules that plain CSS takes only where its context's rule type allows them. */
+  private static final List<String> TOP_LEVEL_AT_RULES = List.of("@charset", "@namespace", "@font-face", "@page");
 
   private static boolean resolves(PsiReference reference) {
     return reference instanceof PsiPolyVariantReference ? ((PsiPolyVariantReference)reference).multiResolve(false).length > 0 : reference.resolve() != null;

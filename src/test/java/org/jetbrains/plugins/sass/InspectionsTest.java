@@ -39,6 +39,12 @@ public class InspectionsTest extends SassTestCase {
   }
 
   @Test
+  public void anyAtRuleInsideMixins() throws Exception {
+    file("a.scss", ".a { @font-face { font-family: x; } }\n@mixin m { @font-face { font-family: y; } }\n");
+    assertEquals("ERROR 1:6 @font-face is not allowed here\n", ide("inspect a.scss"));
+  }
+
+  @Test
   public void resolvedWithoutImportsAndUnresolvedPlaceholder() throws Exception {
     file("lib.scss", "$v: 1px;\n@mixin m { b: c; }\n@function f($x) { @return $x; }\n%p { color: red; }\n");
     file("_in.scss", "$w: 1px;\n@mixin n { b: c; }\n");
