@@ -28,12 +28,22 @@ public class ResolveTest extends SassTestCase {
   }
 
   @Test
+  public void lastDeclarationWinsAndScopesAndOrderHide() throws Exception {
+    file("a.scss", "$a: 1;\n$a: 2;\n.x { $local: 3; w: $a; }\n.y { w: $local; h: $later; }\n$later: 4;\n");
+    assertEquals("a.scss:2:1 $a: 2\n", ide("resolve a.scss 3:21"));
+    assertEquals("", ide("resolve a.scss 4:9"));
+    assertEquals("", ide("resolve a.scss 4:20"));
+  }
+
+  @Test
   public void importForms() throws Exception {
     file("dir/a.scss", "");
     file("dir/b.scss", "");
+    file("vars/x.scss", "");
     file("forms.scss", "@import \"_vars.scss\";\n@import \"dir/*.scss\";\n");
     assertEquals("_vars.scss\n", ide("resolve forms.scss 1:11"));
     assertEquals("dir/a.scss\ndir/b.scss\n", ide("resolve forms.scss 2:15"));
+    assertEquals("_vars.scss\n", ide("resolve main.scss 1:11"));
   }
 
   @Test
