@@ -84,7 +84,7 @@ final class EditorCommands {
         }
       }
     }
-    for (TextRange range : ranges) ide.out.println(range + " " + Ide.quote(range.substring(text)));
+    for (TextRange range : ranges) ide.out.println(range + " " + Ide.quote(range.substring(text), '"'));
   }
 
   private static boolean isWordPart(char c) {

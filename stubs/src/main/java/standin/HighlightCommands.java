@@ -32,7 +32,7 @@ final class HighlightCommands {
       List<String> keys = new ArrayList<>();
       for (TextAttributesKey key : highlighter.getTokenHighlights(token.type)) keys.add(key.getExternalName());
       ide.out.println("[" + token.start + "," + token.end + ") " + token.type.getDebugName() + " " +
-                      (keys.isEmpty() ? "-" : String.join(",", keys)) + " " + quote(text.substring(token.start, token.end)));
+                      (keys.isEmpty() ? "-" : String.join(",", keys)) + " " + Ide.quote(text.substring(token.start, token.end), '\''));
     }
     PsiFile psiFile = ide.psiManager().findFile(file);
     for (Annotation annotation : psiFile == null ? List.<Annotation>of() : InspectCommands.annotations(psiFile)) {
@@ -110,7 +110,4 @@ final class HighlightCommands {
     return tokens;
   }
 
-  private static String quote(String text) {
-    return "'" + text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t") + "'";
-  }
 }

@@ -23,7 +23,7 @@ final class TreeCommands {
     if (node.getPsi() instanceof PsiErrorElement) line.append("ERROR: ").append(((PsiErrorElement)node.getPsi()).getErrorDescription());
     else line.append(node.getElementType().getDebugName());
     line.append(' ').append(node.getTextRange());
-    if (node instanceof LeafElement) line.append(' ').append(Ide.quote(node.getText()));
+    if (node instanceof LeafElement) line.append(' ').append(Ide.quote(node.getText(), '"'));
     ide.out.println(line);
     for (ASTNode child = node.getFirstChildNode(); child != null; child = child.getTreeNext()) print(ide, child, level + 1);
   }
