@@ -46,12 +46,12 @@ public class EditorTest extends SassTestCase {
 
   @Test
   public void symbols() throws Exception {
-    file("a.scss", "%base { color: red; }\n@function double($n) { @return $n * 2; }\n#main { color: #fff; }\n");
+    file("a.scss", "%base { color: red; }\n@function double($n) { @return $n * 2; }\n#main { color: #fff; }\n.x { @extend %base; @extend %missing; }\n");
     file("b.sass", ".header\n  color: #abc\n");
     assertEquals("a.scss:1:1 %base\n", ide("symbols base"));
     assertEquals("a.scss:2:11 @function double($n) { @return $n * 2; }\n", ide("symbols double"));
     assertEquals("b.sass:1:1 .header\n", ide("symbols header"));
     assertEquals("a.scss:3:1 #main\n", ide("symbols main"));
-    assertEquals("", ide("symbols abc"));
+    assertEquals("", ide("symbols missing"));
   }
 }

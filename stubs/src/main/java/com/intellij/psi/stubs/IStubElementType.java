@@ -1,6 +1,7 @@
 // Plain stand-in for the host's IStubElementType: a node type whose PSI has a stub that the stub indexes read.
 package com.intellij.psi.stubs;
 
+import com.intellij.lang.ASTNode;
 import com.intellij.lang.Language;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.tree.IElementType;
@@ -23,4 +24,9 @@ public abstract class IStubElementType<StubT extends StubElement, PsiT extends P
   public abstract StubT deserialize(StubInputStream dataStream, StubElement parentStub) throws IOException;
 
   public abstract void indexStub(StubT stub, IndexSink sink);
+
+  /** Whether this node gets a stub, and so index entries. */
+  public boolean shouldCreateStub(ASTNode node) {
+    return true;
+  }
 }

@@ -59,7 +59,7 @@ public class StubIndex {
 
   @SuppressWarnings("unchecked")
   private static void walk(ASTNode node, StubIndexKey<String, ?> key, BiConsumer<String, PsiElement> consumer) {
-    if (node.getElementType() instanceof IStubElementType) {
+    if (node.getElementType() instanceof IStubElementType && ((IStubElementType)node.getElementType()).shouldCreateStub(node)) {
       IStubElementType type = (IStubElementType)node.getElementType();
       PsiElement psi = node.getPsi();
       try {

@@ -15,6 +15,12 @@ public class ScssPlaceholderSelectorStubElementType extends ScssNamedStubElement
     super(debugName, ScssPlaceholderSelectorIndex.KEY);
   }
 
+  /** A placeholder used in @extend is no declaration, so it gets no index entry. */
+  @Override
+  public boolean shouldCreateStub(ASTNode node) {
+    return !((SassScssPlaceholderSelector)node.getPsi()).isInsideExtendStatement();
+  }
+
   @Override
   public PsiElement createElement(ASTNode node) {
     return new SassScssPlaceholderSelectorImpl(node);
