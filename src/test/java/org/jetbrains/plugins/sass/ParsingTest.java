@@ -55,4 +55,12 @@ public class ParsingTest extends SassTestCase {
     assertTrue(out, out.contains("      CSS_RULESET [6,17)\n"));
     assertEquals("a\n  b\ne\n    xc: d\n", text("a.sass"));
   }
+
+  @Test
+  public void reparsesWholeFileWhenAnEmptyErrorPrecedesTheBlock() throws Exception {
+    file("a.sass", ".a\n  b: #{$x\n  .c\n    d: e\n");
+    file("b.sass", ".a\n  b: #{$x\n  .c\n    d: e\n  f: g\n");
+    String out = ide("edit a.sass 4:9 '\\n  f: g'", "tree a.sass");
+    assertEquals(ide("tree b.sass"), out.substring("file\n".length()));
+  }
 }
