@@ -56,6 +56,8 @@ public class CompletionTest extends SassTestCase {
     file("lib/fns.rb", "module Sass::Script::Functions\n  def darken_more(color)\n    color\n  end\nend\n");
     assertEquals(Arrays.asList("darken_more", "double"), items("complete a.scss 2:14"));
     assertTrue(ide("complete a.scss 2:14 double").contains(".a { width: double(|); }"));
+    file("b.scss", "@import \"a\";\n.b { width: d(1); }\n");
+    assertTrue(ide("complete b.scss 2:14 double").contains(".b { width: double(|1); }"));
   }
 
   @Test

@@ -6,8 +6,8 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
 public class CompletionUtil {
-  /** What the host puts at the caret in the copy it completes in. */
-  public static final String DUMMY_IDENTIFIER = "CompletionDummy";
+  /** What the host puts at the caret in the copy it completes in; the space keeps the typed prefix a word before "(". */
+  public static final String DUMMY_IDENTIFIER = "CompletionDummy ";
   /** The caret offset, held by a completion copy: text after it is shifted by the dummy identifier. */
   public static final Key<Integer> COPY_CARET = Key.create("completion copy caret");
 

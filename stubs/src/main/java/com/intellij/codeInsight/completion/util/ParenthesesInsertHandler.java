@@ -1,4 +1,4 @@
-// Plain stand-in for the host's ParenthesesInsertHandler: adds "()" after the item, the caret inside when it takes parameters.
+// Plain stand-in for the host's ParenthesesInsertHandler: adds "()" after the item, the caret inside when it takes parameters; past an existing "(".
 package com.intellij.codeInsight.completion.util;
 
 import com.intellij.codeInsight.completion.InsertHandler;
@@ -17,6 +17,10 @@ public class ParenthesesInsertHandler<T extends LookupElement> implements Insert
 
   public void handleInsert(InsertionContext context, T item) {
     int tail = context.getTailOffset();
+    if (tail < context.getDocument().getText().length() && context.getDocument().getText().charAt(tail) == '(') {
+      context.getEditor().getCaretModel().moveToOffset(tail + 1);
+      return;
+    }
     context.getDocument().insertString(tail, "()");
     context.getEditor().getCaretModel().moveToOffset(myWithParameters ? tail + 1 : tail + 2);
   }
