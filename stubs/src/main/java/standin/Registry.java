@@ -64,7 +64,6 @@ public final class Registry {
   }
 
   private static final Map<String, List<Extension>> ourExtensions = new LinkedHashMap<>();
-  private static final Map<String, String> ourExtensionPoints = new LinkedHashMap<>();
   private static final List<Element> ourComponents = new ArrayList<>();
   private static final FileType UNKNOWN = new FileType() {
     public String getName() { return "UNKNOWN"; }
@@ -94,12 +93,6 @@ public final class Registry {
     Element root = document.getDocumentElement();
     for (Element section : children(root)) {
       switch (section.getTagName()) {
-        case "extensionPoints":
-          for (Element point : children(section)) {
-            String name = point.hasAttribute("qualifiedName") ? point.getAttribute("qualifiedName") : "com.intellij." + point.getAttribute("name");
-            ourExtensionPoints.put(name, point.hasAttribute("interface") ? point.getAttribute("interface") : point.getAttribute("beanClass"));
-          }
-          break;
         case "extensions":
           String ns = section.hasAttribute("defaultExtensionNs") ? section.getAttribute("defaultExtensionNs") : "com.intellij";
           for (Element extension : children(section)) {
@@ -155,10 +148,6 @@ public final class Registry {
 
   public static List<Extension> extensions(String name) {
     return ourExtensions.getOrDefault(name, Collections.emptyList());
-  }
-
-  public static boolean hasExtensionPoint(String name) {
-    return ourExtensionPoints.containsKey(name);
   }
 
   public static List<Element> components() {

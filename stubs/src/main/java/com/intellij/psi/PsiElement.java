@@ -89,10 +89,6 @@ public interface PsiElement extends UserDataHolder {
     return getNode().getText();
   }
 
-  default boolean textMatches(CharSequence text) {
-    return getText().contentEquals(text);
-  }
-
   /** The leaf at the given offset, relative to this element. */
   default PsiElement findElementAt(int offset) {
     ASTNode node = getNode();
@@ -137,12 +133,6 @@ public interface PsiElement extends UserDataHolder {
     return copy.getPsi();
   }
 
-  default PsiElement addBefore(PsiElement element, PsiElement anchor) throws IncorrectOperationException {
-    ASTNode copy = element.getNode().copyElement();
-    getNode().addChild(copy, anchor != null ? anchor.getNode() : getNode().getFirstChildNode());
-    return copy.getPsi();
-  }
-
   default PsiElement addAfter(PsiElement element, PsiElement anchor) throws IncorrectOperationException {
     ASTNode copy = element.getNode().copyElement();
     ASTNode before = anchor != null ? anchor.getNode().getTreeNext() : getNode().getFirstChildNode();
@@ -160,21 +150,9 @@ public interface PsiElement extends UserDataHolder {
     getNode().getTreeParent().removeChild(getNode());
   }
 
-  default PsiElement copy() {
-    return getNode().copyElement().getPsi();
-  }
-
   default boolean isValid() {
     PsiFile file = getContainingFile();
     return file != null && file.isValid();
-  }
-
-  default boolean isPhysical() {
-    return true;
-  }
-
-  default PsiElement getNavigationElement() {
-    return this;
   }
 
   default PsiElement getOriginalElement() {

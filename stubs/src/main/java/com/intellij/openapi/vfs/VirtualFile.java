@@ -56,11 +56,6 @@ public class VirtualFile {
     return Arrays.stream(files).map(VirtualFile::new).toArray(VirtualFile[]::new);
   }
 
-  public VirtualFile findChild(String name) {
-    File child = new File(myFile, name);
-    return child.exists() ? new VirtualFile(child) : null;
-  }
-
   public VirtualFile findFileByRelativePath(String path) {
     File child = new File(myFile, path);
     return child.exists() ? new VirtualFile(child) : null;

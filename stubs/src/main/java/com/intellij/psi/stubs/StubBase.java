@@ -5,18 +5,12 @@ import com.intellij.psi.PsiElement;
 
 public class StubBase<T extends PsiElement> implements StubElement<T> {
   private final StubElement myParent;
-  private final IStubElementType myElementType;
 
   protected StubBase(StubElement parent, IStubElementType elementType) {
     myParent = parent;
-    myElementType = elementType;
   }
 
   public StubElement getParentStub() {
     return myParent;
-  }
-
-  public IStubElementType getStubType() {
-    return myElementType;
   }
 }

@@ -88,7 +88,6 @@ public interface CssElementTypes {
   IElementType CSS_STRING = new CssElementType("CSS_STRING");
   IElementType CSS_URI = new CssElementType("CSS_URI");
   IElementType CSS_IMPORT = new CssElementType("CSS_IMPORT");
-  IElementType CSS_IMPORT_LIST = new CssElementType("CSS_IMPORT_LIST");
   IElementType CSS_MEDIUM_LIST = new CssElementType("CSS_MEDIUM_LIST");
   IElementType CSS_MEDIA = new CssElementType("CSS_MEDIA");
   IElementType CSS_MEDIA_QUERY = new CssElementType("CSS_MEDIA_QUERY");

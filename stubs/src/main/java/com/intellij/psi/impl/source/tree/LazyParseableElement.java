@@ -15,10 +15,6 @@ public class LazyParseableElement extends CompositeElement {
     myText = text == null ? null : text.toString();
   }
 
-  public boolean isParsed() {
-    return myText == null;
-  }
-
   protected void ensureParsed() {
     if (myText == null) return;
     CharSequence text = myText;
