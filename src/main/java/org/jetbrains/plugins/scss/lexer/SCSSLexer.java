@@ -12,13 +12,15 @@ import static java.util.Map.entry;
 
 /**
  * Hand-written lexer for SCSS, and the base of the indented Sass lexer. The state (below 1 << 8) holds
- * the interpolation depth, so that a '}' closing "#{" is told from a block's, and whether the last word
- * was "@else". getState() answers the state the current token was lexed in, so restarting there gives
- * the same token.
+ * the interpolation depth, so that a '}' closing "#{" is told from a block's, whether the last word
+ * was "@else", and the quote of a string that "#{" (outside other interpolations) left open. getState()
+ * answers the state the current token was lexed in, so restarting there gives the same token.
  */
 public class SCSSLexer extends Lexer {
   private static final int INTERPOLATION_DEPTH_MASK = 0x7;
   private static final int AFTER_ELSE_FLAG = 0x8;
+  private static final int DOUBLE_QUOTE_FLAG = 0x20;
+  private static final int SINGLE_QUOTE_FLAG = 0x40;
 
   private static final Map<String, IElementType> AT_KEYWORDS = Map.ofEntries(
     entry("import", CssElementTypes.CSS_IMPORT_SYM),
@@ -58,6 +60,8 @@ public class SCSSLexer extends Lexer {
   private int myTokenState;
   private int myTokenStart;
   private IElementType myTokenType;
+  /** The quote flag of the string the last string token left open at "#{", or 0. */
+  private int myOpenQuote;
 
   @Override
   public void start(@NotNull CharSequence buffer, int startOffset, int endOffset, int initialState) {
@@ -72,7 +76,12 @@ public class SCSSLexer extends Lexer {
   public void advance() {
     myTokenStart = myPos;
     myTokenState = myState;
-    myTokenType = myPos < myEnd ? lex(myPos) : null;
+    int quote = myState & (DOUBLE_QUOTE_FLAG | SINGLE_QUOTE_FLAG);
+    char c = at(myPos);
+    // After the '}' that closes "#{" in a string, the string goes on up to its end, its line's end or the next "#{".
+    boolean inString = quote != 0 && (myState & INTERPOLATION_DEPTH_MASK) == 0 && !(c == '#' && at(myPos + 1) == '{') &&
+                       c != '\n' && c != '\r' && c != '\f';
+    myTokenType = myPos >= myEnd ? null : inString ? string(quote == DOUBLE_QUOTE_FLAG ? '"' : '\'') : lex(myPos);
     if (myTokenType != null) myState = nextState(myTokenType);
   }
 
@@ -97,10 +106,13 @@ public class SCSSLexer extends Lexer {
   /** The state after a token of this type, from myState, the state before it. */
   protected int nextState(IElementType type) {
     int depth = myState & INTERPOLATION_DEPTH_MASK;
+    int quote = depth > 0 || type == SCSSTokenTypes.INTERPOLATION_PREFIX ? myState & (DOUBLE_QUOTE_FLAG | SINGLE_QUOTE_FLAG)
+                : type == CssElementTypes.CSS_STRING_TOKEN ? myOpenQuote : 0;
     if (type == SCSSTokenTypes.INTERPOLATION_PREFIX && depth < INTERPOLATION_DEPTH_MASK) depth++;
     else if (type == SCSSTokenTypes.INTERPOLATION_SUFFIX) depth--;
     boolean afterElse = type == SCSSTokenTypes.ELSE || type == CssElementTypes.CSS_WHITE_SPACE && (myState & AFTER_ELSE_FLAG) != 0;
-    return myState & ~(INTERPOLATION_DEPTH_MASK | AFTER_ELSE_FLAG) | depth | (afterElse ? AFTER_ELSE_FLAG : 0);
+    return myState & ~(INTERPOLATION_DEPTH_MASK | AFTER_ELSE_FLAG | DOUBLE_QUOTE_FLAG | SINGLE_QUOTE_FLAG) | depth | quote |
+           (afterElse ? AFTER_ELSE_FLAG : 0);
   }
 
   /** Lexes the token at start (before the end) and moves myPos to its end. */
@@ -234,7 +246,9 @@ public class SCSSLexer extends Lexer {
     return -1;
   }
 
+  /** A string, or its part before "#{" (outside other interpolations) or after the '}' closing it; myPos stands after the quote. */
   private IElementType string(char quote) {
+    myOpenQuote = 0;
     while (myPos < myEnd) {
       char c = at(myPos);
       if (c == quote) {
@@ -242,6 +256,10 @@ public class SCSSLexer extends Lexer {
         break;
       }
       if (c == '\n' || c == '\r' || c == '\f') break;
+      if (c == '#' && at(myPos + 1) == '{' && (myState & INTERPOLATION_DEPTH_MASK) == 0) {
+        myOpenQuote = quote == '"' ? DOUBLE_QUOTE_FLAG : SINGLE_QUOTE_FLAG;
+        break;
+      }
       myPos += c == '\\' && myPos + 1 < myEnd ? 2 : 1;
     }
     return CssElementTypes.CSS_STRING_TOKEN;
