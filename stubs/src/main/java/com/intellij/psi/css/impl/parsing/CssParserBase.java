@@ -395,11 +395,18 @@ public abstract class CssParserBase implements CssParser {
     return true;
   }
 
-  /** A string token, in a CSS_STRING node when asElement. */
+  /** A string token, or the parts of a string left open by "#{" and its interpolations, in a CSS_STRING node when asElement. */
   protected boolean parseString(boolean asElement) {
     if (getTokenType() != CSS_STRING_TOKEN) return false;
     PsiBuilder.Marker string = mark();
+    String quote = getTokenText().substring(0, 1);
+    boolean open = getTokenText().length() == 1 || !getTokenText().endsWith(quote);
     advance();
+    while (open && !hasWhitespaceBefore() && parseInterpolation()) {
+      if (getTokenType() != CSS_STRING_TOKEN || hasWhitespaceBefore()) continue;
+      open = !getTokenText().endsWith(quote);
+      advance();
+    }
     if (asElement) done(string, CSS_STRING);
     else drop(string);
     return true;
