@@ -92,9 +92,9 @@ public class CompletionTest extends SassTestCase {
 
   @Test
   public void propertyNames() throws Exception {
-    file("a.scss", ".a {\n  co\n}\n.b {\n  font: {\n    s\n  }\n}\n");
-    assertEquals(Arrays.asList("color"), items("complete a.scss 2:5"));
-    assertEquals(Arrays.asList("size"), items("complete a.scss 6:6"));
+    file("a.scss", ".a {\n  colo\n}\n.b {\n  font: {\n    st\n  }\n}\n");
+    assertEquals(Arrays.asList("color", "color-interpolation-filters"), items("complete a.scss 2:7"));
+    assertEquals(Arrays.asList("stretch", "style"), items("complete a.scss 6:7"));
     file("b.sass", ".a\n  font:\n    fa\n");
     assertEquals(Arrays.asList("family"), items("complete b.sass 3:7"));
   }

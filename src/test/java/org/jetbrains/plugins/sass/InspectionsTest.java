@@ -39,6 +39,13 @@ public class InspectionsTest extends SassTestCase {
   }
 
   @Test
+  public void cssPropertiesAndColourNamesKnown() throws Exception {
+    file("a.scss", "$c: tomato;\na {\n  z-index: 2;\n  --gap: 4px;\n  font: {\n    style: x;\n    sise: 2px;\n  }\n  color: $c;\n}\n");
+    assertEquals("WARNING 7:5 Unknown property 'sise'\n", ide("inspect a.scss"));
+    assertTrue(ide("highlight a.scss").endsWith("INFORMATION [96,98) - (gutter #ff6347)\n"));
+  }
+
+  @Test
   public void anyAtRuleInsideMixins() throws Exception {
     file("a.scss", ".a { @font-face { font-family: x; } }\n@mixin m { @font-face { font-family: y; } }\n");
     assertEquals("ERROR 1:6 @font-face is not allowed here\n", ide("inspect a.scss"));

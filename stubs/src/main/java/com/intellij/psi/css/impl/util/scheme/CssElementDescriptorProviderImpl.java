@@ -1,6 +1,7 @@
-// Plain stand-in for the host's CssElementDescriptorProviderImpl: what CSS knows (a short plain list of properties, tags and pseudo classes), and the registered provider for a context.
+// Plain stand-in for the host's CssElementDescriptorProviderImpl: what CSS knows (the property names of ph-css's ECSSProperty, a short plain list of tags and pseudo classes), and the registered provider for a context.
 package com.intellij.psi.css.impl.util.scheme;
 
+import com.helger.css.property.ECSSProperty;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.css.CssBlock;
@@ -14,9 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public abstract class CssElementDescriptorProviderImpl {
-  private static final List<String> PROPERTIES = Arrays.asList(
-    "background", "background-color", "border", "border-color", "border-top", "border-top-width", "color", "display",
-    "font", "font-family", "font-size", "font-weight", "height", "margin", "margin-left", "margin-top", "padding", "width");
+  private static final List<String> PROPERTIES = Arrays.stream(ECSSProperty.values()).map(ECSSProperty::getName).toList();
   private static final String[] TAGS = {"a", "body", "div", "h1", "img", "li", "p", "span", "table", "ul"};
   private static final String[] PSEUDO_CLASSES = {"active", "first-child", "focus", "hover", "last-child", "not", "nth-child", "visited"};
 
@@ -37,7 +36,7 @@ public abstract class CssElementDescriptorProviderImpl {
   }
 
   public CssPropertyDescriptor getPropertyDescriptor(String propertyName, PsiElement context) {
-    return PROPERTIES.contains(propertyName) ? () -> propertyName : null;
+    return propertyName.startsWith("--") || PROPERTIES.contains(propertyName) ? () -> propertyName : null;
   }
 
   public String[] getAllTagNames() {
