@@ -9,6 +9,7 @@ import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.css.CssFileType;
 import com.intellij.psi.impl.source.tree.CompositeElement;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -201,6 +202,7 @@ public final class Registry {
     String extension = file.getExtension();
     if (extension == null || file.isDirectory()) return UNKNOWN;
     if (ourFileTypes.isEmpty()) {
+      ourFileTypes.put("css", CssFileType.INSTANCE);
       for (Extension fileType : extensions("com.intellij.fileType")) {
         try {
           Object type = Class.forName(fileType.implementationClass()).getField(fileType.get("fieldName")).get(null);

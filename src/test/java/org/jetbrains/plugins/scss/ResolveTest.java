@@ -47,6 +47,15 @@ public class ResolveTest extends SassTestCase {
   }
 
   @Test
+  public void importsPlainCssFile() throws Exception {
+    file("plain.css", ".p { color: red; }\n");
+    file("c.scss", "@import \"plain.css\";\n@import \"vars\";\n.c { color: $primary; }\n");
+    file("d.scss", "@import \"\";\n");
+    assertEquals("plain.css\n", ide("resolve c.scss 1:10", "inspect c.scss"));
+    assertTrue(ide("complete d.scss 1:10").contains("\nplain.css | "));
+  }
+
+  @Test
   public void findsUsagesOfVariableAndFile() throws Exception {
     String usages = ide("usages _vars.scss 1:3");
     assertTrue(usages, usages.contains("main.scss:2:14 $primary") && usages.contains("other.scss:1:14 $primary"));

@@ -7,6 +7,8 @@ import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.fileTypes.LanguageFileType;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.css.CssFileType;
+import com.intellij.psi.css.impl.CssFileImpl;
 import com.intellij.psi.impl.PsiFileImpl;
 
 import java.util.HashMap;
@@ -52,6 +54,7 @@ public class PsiManager {
   }
 
   public PsiFile createFile(String name, FileType fileType, CharSequence text, VirtualFile file) {
+    if (fileType == CssFileType.INSTANCE) return new CssFileImpl(new FileViewProvider(this, file, name, text));
     if (!(fileType instanceof LanguageFileType)) return null;
     Language language = ((LanguageFileType)fileType).getLanguage();
     ParserDefinition definition = standin.Registry.parserDefinition(language);
