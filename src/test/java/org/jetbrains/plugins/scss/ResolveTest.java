@@ -65,4 +65,10 @@ public class ResolveTest extends SassTestCase {
   public void listsIncludeCandidates() throws Exception {
     assertEquals("vars.scss\nvars.sass\n_vars.scss\n_vars.sass\n", ide("includes main.scss"));
   }
+
+  @Test
+  public void sassImportWithoutQuotes() throws Exception {
+    file("style.sass", "@import vars\n.c\n  color: $primary\n");
+    assertEquals("_vars.scss:1:1 $primary: #333\n_vars.scss\n", ide("resolve style.sass 3:11", "resolve style.sass 1:10"));
+  }
 }

@@ -2,17 +2,23 @@ package org.jetbrains.plugins.sass.lexer;
 
 import com.intellij.psi.css.impl.CssElementTypes;
 import com.intellij.psi.tree.IElementType;
+import com.intellij.psi.tree.TokenSet;
 
 import org.jetbrains.plugins.sass.psi.SASSTokenTypes;
 import org.jetbrains.plugins.scss.lexer.SCSSLexer;
 
 /**
  * Lexer for indented Sass. Each line break is an EOL token and the spaces that start a line are an
- * INDENT token; comments end with their line; "+name" at the start of a line includes a mixin.
+ * INDENT token; comments end with their line; "+name" at the start of a line includes a mixin; a bare
+ * "@import" path is a string.
  */
 public class SASSLexer extends SCSSLexer {
   /** Set in the state once a line has a token other than its indent; cleared by a line break. */
   private static final int MID_LINE_FLAG = 0x10;
+  /** Set in the state from "@import" on while only white space, commas, strings and urls follow. */
+  private static final int IMPORT_FLAG = 0x80;
+  private static final TokenSet IMPORT_LIST =
+    TokenSet.create(CssElementTypes.CSS_WHITE_SPACE, CssElementTypes.CSS_COMMA, CssElementTypes.CSS_STRING_TOKEN, CssElementTypes.CSS_URL);
 
   @Override
   protected IElementType lex(int start) {
@@ -42,7 +48,19 @@ public class SASSLexer extends SCSSLexer {
       myPos = start + 1;
       return SASSTokenTypes.INCLUDE;
     }
-    return super.lex(start);
+    IElementType type = super.lex(start);
+    // A path without quotes (not "url(") runs up to a comma, white space or the line's end.
+    boolean path = (myState & IMPORT_FLAG) != 0 && !IMPORT_LIST.contains(type) && type != CssElementTypes.CSS_FUNCTION_TOKEN;
+    if (!path || !afterImportOrComma(start)) return type;
+    myPos = start;
+    while (myPos < getBufferEnd() && ", \t\n\r\f".indexOf(at(myPos)) < 0) myPos++;
+    return CssElementTypes.CSS_STRING_TOKEN;
+  }
+
+  /** Whether a comma or "@import" stands before start, past blanks (read even before the lexed range). */
+  private boolean afterImportOrComma(int i) {
+    while (i > 0 && (myBuffer.charAt(i - 1) == ' ' || myBuffer.charAt(i - 1) == '\t')) i--;
+    return i > 0 && myBuffer.charAt(i - 1) == ',' || i >= 7 && "@import".contentEquals(myBuffer.subSequence(i - 7, i));
   }
 
   @Override
@@ -54,6 +72,8 @@ public class SASSLexer extends SCSSLexer {
   protected int nextState(IElementType type) {
     if (type == SASSTokenTypes.EOL) return 0;
     int state = super.nextState(type);
+    boolean importList = type == CssElementTypes.CSS_IMPORT_SYM || (state & IMPORT_FLAG) != 0 && IMPORT_LIST.contains(type);
+    state = importList ? state | IMPORT_FLAG : state & ~IMPORT_FLAG;
     return type == SASSTokenTypes.INDENT ? state : state | MID_LINE_FLAG;
   }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the host's CssFileIncludeProvider: the include infos of the paths a file's @import strings name.
+// Plain stand-in for the host's CssFileIncludeProvider: the include infos of the paths a file's @import strings (and a .sass file's bare paths) name.
 package com.intellij.psi.css.include;
 
 import com.intellij.openapi.fileTypes.FileType;
@@ -17,6 +17,8 @@ import java.util.regex.Pattern;
 public abstract class CssFileIncludeProvider {
   private static final Pattern IMPORT = Pattern.compile("@import\\s+([^;\\n]+)");
   private static final Pattern STRING = Pattern.compile("([\"'])(.*?)\\1");
+  /** A string, or in a .sass file a path without quotes standing first or after a comma (not "url("). */
+  private static final Pattern SASS_PATH = Pattern.compile(STRING.pattern() + "|(?:^|,)\\s*([^\\s,\"'()]++)(?!\\()");
 
   public abstract String getId();
 
@@ -28,9 +30,9 @@ public abstract class CssFileIncludeProvider {
     List<FileIncludeInfo> result = new ArrayList<>();
     Matcher imports = IMPORT.matcher(content.getContentAsText());
     while (imports.find()) {
-      Matcher strings = STRING.matcher(imports.group(1));
+      Matcher strings = ("sass".equals(content.getFile().getExtension()) ? SASS_PATH : STRING).matcher(imports.group(1));
       while (strings.find()) {
-        String path = strings.group(2);
+        String path = strings.group(2) != null ? strings.group(2) : strings.group(3);
         String name = path.substring(path.lastIndexOf('/') + 1);
         String extension = name.contains(".") ? FileUtilRt.getExtension(name) : "";
         Collections.addAll(result, createIncludeInfo(path, extension, extension.isEmpty() ? path : null));
