@@ -41,6 +41,15 @@ public class HighlightingTest extends SassTestCase {
   }
 
   @Test
+  public void sassCommentRunsOnOverDeeperLines() throws Exception {
+    file("a.sass", "/*\n * H\n */\n// c\n  d\np\n  a: b\n");
+    assertLines(ide("highlight a.sass"),
+                "[0,11) loud comment SASS_COMMENT '/*\\n * H\\n */'",
+                "[12,20) silent comment SASS_COMMENT '// c\\n  d'",
+                "[21,22) CSS_TAG_NAME SASS_TAG_NAME 'p'");
+  }
+
+  @Test
   public void interpolationBraces() throws Exception {
     file("a.scss", "a {\n  b: #{$x + 1};\n}\n");
     assertEquals("2:6 #{ -> 2:14 }\n", ide("braces a.scss 2:7"));

@@ -9,8 +9,8 @@ import org.jetbrains.plugins.scss.lexer.SCSSLexer;
 
 /**
  * Lexer for indented Sass. Each line break is an EOL token and the spaces that start a line are an
- * INDENT token; comments end with their line; "+name" at the start of a line includes a mixin; a bare
- * "@import" path is a string.
+ * INDENT token; a comment that starts its line runs on over the lines indented deeper, other comments
+ * end with their line; "+name" at the start of a line includes a mixin; a bare "@import" path is a string.
  */
 public class SASSLexer extends SCSSLexer {
   /** Set in the state once a line has a token other than its indent; cleared by a line break. */
@@ -32,6 +32,10 @@ public class SASSLexer extends SCSSLexer {
       myPos = start + 1;
       while ((c = at(myPos)) == ' ' || c == '\t' || c == '\f' || c == '\r' && at(myPos + 1) != '\n') myPos++;
       return lineStart ? SASSTokenTypes.INDENT : CssElementTypes.CSS_WHITE_SPACE;
+    }
+    if (c == '/' && (at(start + 1) == '/' || at(start + 1) == '*') && lineStart) {
+      myPos = commentEnd(start);
+      return at(start + 1) == '/' ? SASSTokenTypes.SILENT_COMMENT : SASSTokenTypes.LOUD_COMMENT;
     }
     if (c == '/' && at(start + 1) == '/') {
       myPos = lineEnd(start);
@@ -55,6 +59,21 @@ public class SASSLexer extends SCSSLexer {
     myPos = start;
     while (myPos < getBufferEnd() && ", \t\n\r\f".indexOf(at(myPos)) < 0) myPos++;
     return CssElementTypes.CSS_STRING_TOKEN;
+  }
+
+  /** The end of a comment at the start of its line: the last line indented deeper than that one, blank lines aside. */
+  private int commentEnd(int start) {
+    int indent = 0;
+    while (start - indent > 0 && (myBuffer.charAt(start - indent - 1) == ' ' || myBuffer.charAt(start - indent - 1) == '\t')) indent++;
+    int end = lineEnd(start);
+    for (int i = end; i < getBufferEnd(); ) {
+      int lineStart = i + (at(i) == '\r' && at(i + 1) == '\n' ? 2 : 1);
+      for (i = lineStart; at(i) == ' ' || at(i) == '\t'; ) i++;
+      if (i == lineEnd(i)) continue;
+      if (i - lineStart <= indent) break;
+      end = i = lineEnd(i);
+    }
+    return end;
   }
 
   /** Whether a comma or "@import" stands before start, past blanks (read even before the lexed range). */
