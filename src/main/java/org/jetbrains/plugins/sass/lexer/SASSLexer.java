@@ -63,8 +63,7 @@ public class SASSLexer extends SCSSLexer {
 
   /** The end of a comment at the start of its line: the last line indented deeper than that one, blank lines aside. */
   private int commentEnd(int start) {
-    int indent = 0;
-    while (start - indent > 0 && (myBuffer.charAt(start - indent - 1) == ' ' || myBuffer.charAt(start - indent - 1) == '\t')) indent++;
+    int indent = start - blanksStart(start);
     int end = lineEnd(start);
     for (int i = end; i < getBufferEnd(); ) {
       int lineStart = i + (at(i) == '\r' && at(i + 1) == '\n' ? 2 : 1);
@@ -76,10 +75,16 @@ public class SASSLexer extends SCSSLexer {
     return end;
   }
 
-  /** Whether a comma or "@import" stands before start, past blanks (read even before the lexed range). */
-  private boolean afterImportOrComma(int i) {
-    while (i > 0 && (myBuffer.charAt(i - 1) == ' ' || myBuffer.charAt(i - 1) == '\t')) i--;
+  /** Whether a comma or "@import" stands before start, past blanks. */
+  private boolean afterImportOrComma(int start) {
+    int i = blanksStart(start);
     return i > 0 && myBuffer.charAt(i - 1) == ',' || i >= 7 && "@import".contentEquals(myBuffer.subSequence(i - 7, i));
+  }
+
+  /** The start of the spaces and tabs that end at i (read even before the lexed range). */
+  private int blanksStart(int i) {
+    while (i > 0 && (myBuffer.charAt(i - 1) == ' ' || myBuffer.charAt(i - 1) == '\t')) i--;
+    return i;
   }
 
   @Override
