@@ -72,10 +72,10 @@ public class ResolveTest extends SassTestCase {
 
   @Test
   public void renamesVariableInterpolatedInString() throws Exception {
-    file("s.scss", "$x: 1;\n.a { content: \"a#{$x}b\"; }\n");
+    file("s.scss", "$x: 1;\n@import \"#{$x}\";\n.a { content: \"a#{$x}b\"; }\n");
     file("s.sass", "$p: i\n.a\n  background: url('#{$p}/i.png')\n");
     ide("rename s.scss 1:2 y", "rename s.sass 1:2 q");
-    assertEquals("$y: 1;\n.a { content: \"a#{$y}b\"; }\n", text("s.scss"));
+    assertEquals("$y: 1;\n@import \"#{$y}\";\n.a { content: \"a#{$y}b\"; }\n", text("s.scss"));
     assertEquals("$q: i\n.a\n  background: url('#{$q}/i.png')\n", text("s.sass"));
   }
 

@@ -4,12 +4,12 @@ package com.intellij.psi.css.impl.util;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
-import com.intellij.psi.PsiPolyVariantReference;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.ResolveResult;
 import com.intellij.psi.css.CssFile;
 import com.intellij.psi.css.CssImport;
 import com.intellij.psi.css.resolve.impl.CssInclusionContext;
+import com.intellij.psi.impl.source.resolve.reference.impl.providers.FileReference;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -56,8 +56,8 @@ public class CssUtil {
       CssImport anImport = com.intellij.psi.util.PsiTreeUtil.getParentOfType(child, CssImport.class, false);
       if (anImport != null && !((CssFile)file).isImportVisibleInContext(anImport, context)) continue;
       for (PsiReference reference : anImport != null ? child.getReferences() : PsiReference.EMPTY_ARRAY) {
-        if (!(reference instanceof PsiPolyVariantReference)) continue;
-        for (ResolveResult result : ((PsiPolyVariantReference)reference).multiResolve(false)) {
+        if (!(reference instanceof FileReference)) continue;
+        for (ResolveResult result : ((FileReference)reference).multiResolve(false)) {
           if (result.getElement() instanceof PsiFile) queue.add((PsiFile)result.getElement());
         }
       }
