@@ -17,7 +17,8 @@ public class ParenthesesInsertHandler<T extends LookupElement> implements Insert
 
   public void handleInsert(InsertionContext context, T item) {
     int tail = context.getTailOffset();
-    if (tail < context.getDocument().getText().length() && context.getDocument().getText().charAt(tail) == '(') {
+    CharSequence text = context.getDocument().getCharsSequence();
+    if (tail < text.length() && text.charAt(tail) == '(') {
       context.getEditor().getCaretModel().moveToOffset(tail + 1);
       return;
     }
