@@ -63,4 +63,14 @@ public class ParsingTest extends SassTestCase {
     String out = ide("edit a.sass 4:9 '\\n  f: g'", "tree a.sass");
     assertEquals(ide("tree b.sass"), out.substring("file\n".length()));
   }
+
+  @Test
+  public void quotedUrlInImportIsUri() throws Exception {
+    file("a.scss", "@import url(\"plain.css\");\n");
+    file("a.sass", "@import url(\"plain.css\")\n");
+    for (String path : new String[]{"a.scss", "a.sass"}) {
+      String tree = ide("tree " + path);
+      assertTrue(tree, tree.contains("  CSS_URI [8,24)\n          CSS_FUNCTION [8,24)") && !tree.contains("ERROR"));
+    }
+  }
 }

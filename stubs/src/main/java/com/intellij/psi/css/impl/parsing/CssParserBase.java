@@ -412,10 +412,13 @@ public abstract class CssParserBase implements CssParser {
     return true;
   }
 
+  /** A url token, or a url( function, as the lexer gives a quoted url. */
   private boolean parseUri() {
-    if (getTokenType() != CSS_URL) return false;
+    boolean function = getTokenType() == CSS_FUNCTION_TOKEN && "url".equalsIgnoreCase(getTokenText());
+    if (getTokenType() != CSS_URL && !function) return false;
     PsiBuilder.Marker uri = mark();
-    advance();
+    if (function) parseFunction(true);
+    else advance();
     done(uri, CSS_URI);
     return true;
   }
