@@ -31,6 +31,8 @@ public class ParsingTest extends SassTestCase {
     assertTrue(tree, tree.contains("SCSS_FUNCTION_BODY [") && tree.contains("SCSS_COMMENT [0,7)"));
     file("b.scss", ".a { b: #{$x; }\n");
     assertTrue(ide("tree b.scss").contains("ERROR: unclosed interpolation"));
+    file("c.scss", "$a: 1 + 5 % 3;\n");
+    assertTrue(ide("tree c.scss").contains("SCSS_OPERATION [8,13)"));
   }
 
   @Test
@@ -43,6 +45,8 @@ public class ParsingTest extends SassTestCase {
     assertTrue(tree, tree.contains("SASS_FUNCTION_BODY [") && tree.contains("DECLARATION_BLOCK ["));
     file("b.sass", ".a\n  b: #{$x\n");
     assertTrue(ide("tree b.sass").contains("ERROR: unclosed interpolation"));
+    file("c.sass", "$a: 1 + 5 % 3\n");
+    assertTrue(ide("tree c.sass").contains("SCSS_OPERATION [8,13)"));
   }
 
   @Test

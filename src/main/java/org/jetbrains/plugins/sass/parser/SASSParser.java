@@ -29,11 +29,11 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
    * index. OPERATOR_ELEMENT_TYPES must keep one entry per level, in the same order.
    */
   private static final TokenSet[] OPERATOR_PRIORITY =
-    new TokenSet[]{TokenSet.create(SASSTokenTypes.MULTIPLY, SASSTokenTypes.DIVIDE),
+    new TokenSet[]{TokenSet.create(SASSTokenTypes.MULTIPLY, SASSTokenTypes.DIVIDE, CssElementTypes.CSS_PERCENT),
                    TokenSet.create(SASSTokenTypes.PLUS, SASSTokenTypes.MINUS),
                    TokenSet.create(SASSTokenTypes.GE, SASSTokenTypes.GREATER_THAN, SASSTokenTypes.LE, SASSTokenTypes.LESS_THAN,
                                    SASSTokenTypes.EQQ, SASSTokenTypes.NEQ),
-                   TokenSet.create(SASSTokenTypes.AND, SASSTokenTypes.OR, SASSTokenTypes.NOT, CssElementTypes.CSS_PERCENT),};
+                   TokenSet.create(SASSTokenTypes.AND, SASSTokenTypes.OR, SASSTokenTypes.NOT),};
 
   /**
    * One element type per level of OPERATOR_PRIORITY. All four levels produce EXPRESSION.

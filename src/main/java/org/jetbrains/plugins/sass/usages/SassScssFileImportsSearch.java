@@ -68,9 +68,11 @@ public class SassScssFileImportsSearch implements QueryExecutor<PsiReference, Re
     }
 
     for (String acceptableWord : acceptableWords) {
-      PsiSearchHelper.SERVICE.getInstance(myElement.getProject()).processElementsWithWord(
+      if (!PsiSearchHelper.SERVICE.getInstance(myElement.getProject()).processElementsWithWord(
         processor, queryParameters.getEffectiveSearchScope(), acceptableWord, context, true
-      );
+      )) {
+        return false;
+      }
     }
 
     return true;

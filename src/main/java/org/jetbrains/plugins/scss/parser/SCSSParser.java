@@ -22,11 +22,11 @@ import org.jetbrains.plugins.scss.lexer.SCSSTokenTypes;
 public class SCSSParser extends CssParserBase implements OperationParserHelper.BinaryOperationParser, CssParser {
   /** Index 0 binds tightest, as in SASSParser. */
   private static final TokenSet[] OPERATOR_PRIORITY =
-    new TokenSet[]{TokenSet.create(CssElementTypes.CSS_ASTERISK, CssElementTypes.CSS_SLASH),
+    new TokenSet[]{TokenSet.create(CssElementTypes.CSS_ASTERISK, CssElementTypes.CSS_SLASH, CssElementTypes.CSS_PERCENT),
                    TokenSet.create(CssElementTypes.CSS_PLUS, CssElementTypes.CSS_MINUS),
                    TokenSet.create(SCSSTokenTypes.GE, CssElementTypes.CSS_GT, SCSSTokenTypes.LE, SCSSTokenTypes.LT,
                                    SCSSTokenTypes.EQQ, SCSSTokenTypes.NEQ),
-                   TokenSet.create(SCSSTokenTypes.AND, SCSSTokenTypes.OR, SCSSTokenTypes.NOT, CssElementTypes.CSS_PERCENT)};
+                   TokenSet.create(SCSSTokenTypes.AND, SCSSTokenTypes.OR, SCSSTokenTypes.NOT)};
 
   private static final IElementType[] OPERATOR_ELEMENT_TYPES =
     new IElementType[]{SCSSElementTypes.SCSS_OPERATION, SCSSElementTypes.SCSS_OPERATION, SCSSElementTypes.SCSS_OPERATION,

@@ -115,9 +115,9 @@ public class SassScssPlaceholderSelectorReference extends PsiPolyVariantReferenc
         if (element instanceof SassScssPlaceholderSelector) {
             final String canonicalText = getCanonicalText();
             String name = ((PsiNamedElement) element).getName();
-            // Names are compared ignoring case, so names that differ only in case count as the
-            // same placeholder.
-            return canonicalText.equalsIgnoreCase(name);
+            // Names are compared with their case, so names that differ only in case are distinct
+            // placeholders.
+            return canonicalText.equals(name);
         }
         return false;
     }
