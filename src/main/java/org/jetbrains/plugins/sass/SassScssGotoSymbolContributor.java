@@ -40,10 +40,8 @@ public class SassScssGotoSymbolContributor extends CssIdClassGotoSymbolContribut
     // says.
     final GlobalSearchScope scope = GlobalSearchScope.projectScope(project);
     final List<NavigationItem> items = getClassAndIdNavigationItems(name, project);
-    // The raw cast widens the index's element collection to NavigationItem so it can be added to
-    // the list.
-    items.addAll((Collection<? extends NavigationItem>)(Collection)ScssPlaceholderSelectorIndex.find(name, project, scope));
-    items.addAll((Collection<? extends NavigationItem>)(Collection)ScssFunctionsIndex.find(name, project, scope));
+    items.addAll(ScssPlaceholderSelectorIndex.find(name, project, scope));
+    items.addAll(ScssFunctionsIndex.find(name, project, scope));
     // An empty list returns the shared empty array instead of allocating a new zero-length one.
     final NavigationItem[] result = items.size() > 0 ? items.toArray(new NavigationItem[items.size()]) : NavigationItem.EMPTY_NAVIGATION_ITEM_ARRAY;
     assert result != null;

@@ -6,7 +6,6 @@ import com.google.common.collect.Lists;
 import com.intellij.codeInsight.completion.CompletionParameters;
 import com.intellij.codeInsight.completion.CompletionProvider;
 import com.intellij.codeInsight.completion.CompletionResultSet;
-import com.intellij.codeInsight.completion.InsertHandler;
 import com.intellij.codeInsight.completion.util.ParenthesesInsertHandler;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.psi.css.impl.util.completion.handler.AddSpaceInsertHandler;
@@ -37,7 +36,7 @@ public class AtKeywordsCompletionProvider extends CompletionProvider<CompletionP
   protected void addCompletions(@NotNull CompletionParameters parameters, ProcessingContext context, @NotNull CompletionResultSet result) {
     // "return" is offered only inside a function body, followed by a space.
     if (PsiTreeUtil.getParentOfType(parameters.getPosition(), SassScssFunctionBodyImpl.class) != null) {
-      result.addElement(SASSSCSSLangUtil.createKeywordLookupItem("return", (InsertHandler)SPACE_INSERT_HANDLER));
+      result.addElement(SASSSCSSLangUtil.createKeywordLookupItem("return", SPACE_INSERT_HANDLER));
     }
 
     // "content" is offered only inside a mixin declaration and gets no insert handler.
@@ -50,14 +49,14 @@ public class AtKeywordsCompletionProvider extends CompletionProvider<CompletionP
     result.addAllElements(Iterables.transform(lookupElementsWithParentheses, new Function<String, LookupElement>() {
       @Override
       public LookupElement apply(String input) {
-        return SASSSCSSLangUtil.createKeywordLookupItem(input, (InsertHandler)ParenthesesInsertHandler.WITH_PARAMETERS);
+        return SASSSCSSLangUtil.createKeywordLookupItem(input, ParenthesesInsertHandler.WITH_PARAMETERS);
       }
     }));
     // Keywords in this list are followed by a space when inserted.
     result.addAllElements(Iterables.transform(lookupElementsWithSpace, new Function<String, LookupElement>() {
       @Override
       public LookupElement apply(String input) {
-        return SASSSCSSLangUtil.createKeywordLookupItem(input, (InsertHandler)SPACE_INSERT_HANDLER);
+        return SASSSCSSLangUtil.createKeywordLookupItem(input, SPACE_INSERT_HANDLER);
       }
     }));
   }

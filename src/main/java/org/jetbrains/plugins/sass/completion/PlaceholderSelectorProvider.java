@@ -49,14 +49,14 @@ public class PlaceholderSelectorProvider extends CompletionProvider<CompletionPa
         // suggested.
         Collection<SassScssPlaceholderSelector> placeholderSelectors = ScssPlaceholderSelectorIndex.find(name, project, GlobalSearchScope.projectScope(project));
 
-        for (SassScssPlaceholderSelector idOrClass : placeholderSelectors) {
-          if (idOrClass != originalPosition) {
+        for (SassScssPlaceholderSelector placeholderSelector : placeholderSelectors) {
+          if (placeholderSelector != originalPosition) {
             // The flag passed here tells whether the placeholder's file is among the current
             // file's imports.
             LookupElement lookupElement =
               SASSSCSSLangUtil
-                .createPlaceholderSelectorLookup(idOrClass, importedFiles
-                  .contains(idOrClass.getContainingFile().getVirtualFile()));
+                .createPlaceholderSelectorLookup(placeholderSelector, importedFiles
+                  .contains(placeholderSelector.getContainingFile().getVirtualFile()));
             result.addElement(lookupElement);
           }
         }

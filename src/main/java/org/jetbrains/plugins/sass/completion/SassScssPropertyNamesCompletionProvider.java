@@ -63,10 +63,10 @@ class SassScssPropertyNamesCompletionProvider extends PropertyNamesCompletionPro
     }
 
     @Override
-    public LookupElement apply(String s) {
+    public LookupElement apply(String propertyName) {
       // Names were filtered by this prefix first. For example, prefix "font-" (length 5) turns
       // "font-size" into "size".
-      return createLookupElement(myPrefixLength > 0 ? s.substring(myPrefixLength) : s);
+      return createLookupElement(myPrefixLength > 0 ? propertyName.substring(myPrefixLength) : propertyName);
     }
   }
 }

@@ -36,7 +36,7 @@ public class SassScssExtendWordSelectionHandler extends ExtendWordSelectionHandl
 	}
 
 	@Override
-	public List<TextRange> select(PsiElement psiElement, CharSequence cs, int i, Editor editor)
+	public List<TextRange> select(PsiElement psiElement, CharSequence editorText, int cursorOffset, Editor editor)
 	{
 		List<TextRange> result = ContainerUtil.newArrayList();
 		PsiElement element = PsiTreeUtil.nextVisibleLeaf(psiElement);
@@ -64,7 +64,7 @@ public class SassScssExtendWordSelectionHandler extends ExtendWordSelectionHandl
 		}
 
 		//unary
-		SCSSOperationImpl operation = (SCSSOperationImpl) PsiTreeUtil.getParentOfType(psiElement, SCSSOperationImpl.class);
+		SCSSOperationImpl operation = PsiTreeUtil.getParentOfType(psiElement, SCSSOperationImpl.class);
 		if(operation != null)
 		{
 			PsiElement child = operation.getFirstChild();
@@ -72,27 +72,27 @@ public class SassScssExtendWordSelectionHandler extends ExtendWordSelectionHandl
 			// trailing identifier, leaving the identifier out.
 			if(child != null && child.getNode().getElementType() == CssElementTypes.CSS_MINUS)
 			{
-				ASTNode next = TreeUtil.findLastLeaf(operation.getNode());
-				if(next != null && next.getElementType() == CssElementTypes.CSS_IDENT)
+				ASTNode lastLeaf = TreeUtil.findLastLeaf(operation.getNode());
+				if(lastLeaf != null && lastLeaf.getElementType() == CssElementTypes.CSS_IDENT)
 				{
-					result.add(TextRange.create(child.getTextRange().getStartOffset(), next.getStartOffset()));
+					result.add(TextRange.create(child.getTextRange().getStartOffset(), lastLeaf.getStartOffset()));
 				}
 			}
 		}
 
-		SCSSInterpolationImpl sassScssInterpolation = (SCSSInterpolationImpl) PsiTreeUtil.getParentOfType(psiElement, SCSSInterpolationImpl.class);
+		SCSSInterpolationImpl sassScssInterpolation = PsiTreeUtil.getParentOfType(psiElement, SCSSInterpolationImpl.class);
 		if(sassScssInterpolation != null)
 		{
 			result.add(sassScssInterpolation.getTextRange());
 		}
 
-		SassScssAtRootQueryValue sassScssAtRootQueryValue = (SassScssAtRootQueryValue) PsiTreeUtil.getParentOfType(psiElement, SassScssAtRootQueryValue.class);
+		SassScssAtRootQueryValue sassScssAtRootQueryValue = PsiTreeUtil.getParentOfType(psiElement, SassScssAtRootQueryValue.class);
 		if(sassScssAtRootQueryValue != null)
 		{
 			result.add(sassScssAtRootQueryValue.getTextRange());
 		}
 
-		SassScssAtRootQuery sassScssAtRootQuery = (SassScssAtRootQuery) PsiTreeUtil.getParentOfType(psiElement, SassScssAtRootQuery.class);
+		SassScssAtRootQuery sassScssAtRootQuery = PsiTreeUtil.getParentOfType(psiElement, SassScssAtRootQuery.class);
 		if(sassScssAtRootQuery != null)
 		{
 			result.add(sassScssAtRootQuery.getTextRange());
@@ -107,7 +107,7 @@ public class SassScssExtendWordSelectionHandler extends ExtendWordSelectionHandl
 				}
 			}
 		}
-		SassScssStatement sassScssStatement = (SassScssStatement) PsiTreeUtil.getParentOfType(psiElement, SassScssStatement.class);
+		SassScssStatement sassScssStatement = PsiTreeUtil.getParentOfType(psiElement, SassScssStatement.class);
 		if(sassScssStatement != null)
 		{
 			result.add(sassScssStatement.getTextRange());

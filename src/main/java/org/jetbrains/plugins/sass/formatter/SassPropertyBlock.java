@@ -14,10 +14,10 @@ import org.jetbrains.plugins.sass.psi.SASSTokenTypes;
 
 public class SassPropertyBlock extends CssFormattingModelBuilder.CssPropertyBlock {
 
-  public SassPropertyBlock(PsiElement declaration, CssCodeStyleSettings settings, Indent indent, int maxPropertyLength, CssFormattingModelBuilder.CssFormattingExtension extension, int elementLength) {
+  public SassPropertyBlock(PsiElement declaration, CssCodeStyleSettings settings, Indent indent, int maxPropertyLength, CssFormattingModelBuilder.CssFormattingExtension extension, int nameLength) {
     // Both alignments are always null, so Sass properties are never aligned by name or colon. The
     // alignments passed to createPropertyBlock are dropped.
-    super(declaration.getNode(), settings, indent, maxPropertyLength, extension, elementLength, null, null);
+    super(declaration.getNode(), settings, indent, maxPropertyLength, extension, nameLength, null, null);
   }
   
   @Nullable

@@ -49,7 +49,7 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
   private static final TokenSet POSSIBLE_IDENTIFIERS = TokenSet.create(CssElementTypes.CSS_IDENT, SASSTokenTypes.IDENTIFIER,
                                                                               SASSTokenTypes.AND, SASSTokenTypes.OR);
 
-  private final SassMathParser SASS_MATH_PARSER = new SassMathParser(this);
+  private final SassMathParser mySassMathParser = new SassMathParser(this);
 
   private boolean allowImportantInTermList = false;
 
@@ -674,7 +674,7 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
   }
 
   private boolean parseNamespaceList(int parentIndent) {
-    final PsiBuilder.Marker importList = mark();
+    final PsiBuilder.Marker namespaceList = mark();
     boolean result = false;
     if (isNewLine()) {
       // Namespace rules are gathered only from the start of a line and while deeper than
@@ -684,10 +684,10 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
       }
     }
     if (result) {
-      done(importList, CssElementTypes.CSS_NAMESPACE_LIST);
+      done(namespaceList, CssElementTypes.CSS_NAMESPACE_LIST);
     }
     else {
-      drop(importList);
+      drop(namespaceList);
     }
     return result;
   }
@@ -793,7 +793,7 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
       if (functionName.equalsIgnoreCase("calc")) {
         advance();
         advance();
-        final boolean result = SASS_MATH_PARSER.parse();
+        final boolean result = mySassMathParser.parse();
         parseRightParenthesis();
         return result;
       }
@@ -969,11 +969,11 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
       done(declarationBlockMarker, SASSElementTypes.DECLARATION_BLOCK);
     }
     else if (root == SASSElementTypes.FUNCTION_BODY) {
-      final PsiBuilder.Marker declarationBlockMarker = mark();
+      final PsiBuilder.Marker functionBodyMarker = mark();
       recalculateCurrentIndent();
       mySkipFunctionBody = false;
       parseFunctionBody(getCurrentIndent() - 1);
-      done(declarationBlockMarker, SASSElementTypes.FUNCTION_BODY);
+      done(functionBodyMarker, SASSElementTypes.FUNCTION_BODY);
     }
     else {
       mySkipDeclarationBlock = true;
@@ -1232,12 +1232,12 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
 
   private boolean parseDebug() {
     if (currentTokenIn(SASSTokenTypes.DEBUG)) {
-      final PsiBuilder.Marker warnStatement = mark();
+      final PsiBuilder.Marker debugStatement = mark();
       advance();
       if (!parseVariableValue(false)) {
         errorUntilEol(CssBundle.message("expected", "subject"));
       }
-      done(warnStatement, SASSElementTypes.DEBUG_STATEMENT);
+      done(debugStatement, SASSElementTypes.DEBUG_STATEMENT);
       return true;
     }
     return false;
@@ -1379,7 +1379,6 @@ public class SASSParser extends IndentPreprocessorParser implements OperationPar
 
   @NotNull
   public PsiBuilder.Marker createCompositeElement() {
-    PsiBuilder.Marker marker = mark();
-    return marker;
+    return mark();
   }
 }

@@ -27,8 +27,8 @@ public class SassScssFileImportsSearch implements QueryExecutor<PsiReference, Re
   @Override
   public boolean execute(@NotNull final ReferencesSearch.SearchParameters queryParameters,
                          @NotNull final Processor<PsiReference> consumer) {
-    final PsiElement myElement = queryParameters.getElementToSearch();
-    if (!(myElement instanceof SASSSCSSFile)) {
+    final PsiElement elementToSearch = queryParameters.getElementToSearch();
+    if (!(elementToSearch instanceof SASSSCSSFile)) {
       return true;
     }
 
@@ -44,7 +44,7 @@ public class SassScssFileImportsSearch implements QueryExecutor<PsiReference, Re
         }
 
         for (PsiReference ref : parent.getReferences()) {
-          if (ref != null && ref.isReferenceTo(myElement))
+          if (ref != null && ref.isReferenceTo(elementToSearch))
             if (!consumer.process(ref)) {
               return false;
             }
@@ -55,7 +55,7 @@ public class SassScssFileImportsSearch implements QueryExecutor<PsiReference, Re
     };
 
     final Collection<String> acceptableWords = Sets.newHashSet();
-    final VirtualFile virtualFile = ((SASSSCSSFile)myElement).getVirtualFile();
+    final VirtualFile virtualFile = ((SASSSCSSFile)elementToSearch).getVirtualFile();
 
     if (virtualFile != null) {
       acceptableWords.addAll(getPossibleNames(virtualFile.getName()));
@@ -64,11 +64,11 @@ public class SassScssFileImportsSearch implements QueryExecutor<PsiReference, Re
       acceptableWords.addAll(getPossibleNames(virtualFile.getNameWithoutExtension()));
     }
     else {
-      acceptableWords.addAll(getPossibleNames(((SASSSCSSFile)myElement).getName()));
+      acceptableWords.addAll(getPossibleNames(((SASSSCSSFile)elementToSearch).getName()));
     }
 
     for (String acceptableWord : acceptableWords) {
-      if (!PsiSearchHelper.SERVICE.getInstance(myElement.getProject()).processElementsWithWord(
+      if (!PsiSearchHelper.SERVICE.getInstance(elementToSearch.getProject()).processElementsWithWord(
         processor, queryParameters.getEffectiveSearchScope(), acceptableWord, context, true
       )) {
         return false;

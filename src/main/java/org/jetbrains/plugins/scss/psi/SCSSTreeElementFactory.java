@@ -35,8 +35,8 @@ public class SCSSTreeElementFactory extends CssTreeElementFactory {
   }
 
   @Override
-  protected boolean isComment(IElementType tt) {
-    return super.isComment(tt) || SCSSTokenTypes.COMMENTS.contains(tt);
+  protected boolean isComment(IElementType type) {
+    return super.isComment(type) || SCSSTokenTypes.COMMENTS.contains(type);
   }
 
   private static class Statement extends CompositePsiElement implements SassScssStatement {

@@ -30,9 +30,9 @@ public class SassScssVariableSearch implements QueryExecutor<PsiReference, Refer
         if (psiReferenceProcessor == null) {
             throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "1", "org/jetbrains/plugins/scss/references/SassScssVariableSearch", "execute"));
         }
-        final PsiElement myElement = params.getElementToSearch();
+        final PsiElement elementToSearch = params.getElementToSearch();
         // Other elements are left to other searchers. Returning true lets the search go on.
-        if (!(myElement instanceof SassScssVariableImpl)) {
+        if (!(elementToSearch instanceof SassScssVariableImpl)) {
             return true;
         }
         // The name is read inside a read action, because this search may run without the read lock
@@ -40,7 +40,7 @@ public class SassScssVariableSearch implements QueryExecutor<PsiReference, Refer
         final String name = ApplicationManager.getApplication().runReadAction(new Computable<String>() {
             @Override
             public String compute() {
-                return ((SassScssVariableImpl) myElement).getName();
+                return ((SassScssVariableImpl) elementToSearch).getName();
             }
         });
 
@@ -73,7 +73,7 @@ public class SassScssVariableSearch implements QueryExecutor<PsiReference, Refer
                     // Other variables are reported only when their single reference is of this
                     // type and points to the searched element.
                     if (refs.length == 1 && refs[0] instanceof SassScssVariableReference) {
-                        if (refs[0].isReferenceTo(myElement)) {
+                        if (refs[0].isReferenceTo(elementToSearch)) {
                             if (!psiReferenceProcessor.process(refs[0])) {
                                 return false;
                             }
@@ -84,6 +84,6 @@ public class SassScssVariableSearch implements QueryExecutor<PsiReference, Refer
             }
         };
         // The word search is case-sensitive.
-        return PsiSearchHelper.SERVICE.getInstance(myElement.getProject()).processElementsWithWord(processor, searchScope, name, (short)255, true);
+        return PsiSearchHelper.SERVICE.getInstance(elementToSearch.getProject()).processElementsWithWord(processor, searchScope, name, (short)255, true);
     }
 }

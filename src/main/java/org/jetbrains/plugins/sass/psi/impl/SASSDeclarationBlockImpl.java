@@ -36,7 +36,7 @@ public class SASSDeclarationBlockImpl extends LazyParseablePsiElement implements
   public CssDeclaration[] getDeclarations() {
     // Only direct children of type CSS_DECLARATION are returned, in document order; nested blocks
     // and other children are skipped.
-    return (CssDeclaration[])getChildrenAsPsiElements(DECLARATION_FILTER, CssDeclaration.ARRAY_FACTORY);
+    return getChildrenAsPsiElements(DECLARATION_FILTER, CssDeclaration.ARRAY_FACTORY);
   }
 
   @Nullable

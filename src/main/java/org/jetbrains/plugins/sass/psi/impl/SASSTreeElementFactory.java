@@ -14,8 +14,8 @@ public class SASSTreeElementFactory extends CssTreeElementFactory {
     return null;
   }
 
-  protected boolean isComment(IElementType tt) {
+  protected boolean isComment(IElementType type) {
     // SASS comment tokens count as comments alongside the CSS ones.
-    return super.isComment(tt) || SASSTokenTypes.COMMENTS.contains(tt);
+    return super.isComment(type) || SASSTokenTypes.COMMENTS.contains(type);
   }
 }

@@ -50,7 +50,7 @@ public class CssTreeElementFactory extends ASTFactory {
     return new CssTokenImpl(type, text);
   }
 
-  protected boolean isComment(IElementType tt) {
-    return COMMENTS.contains(tt);
+  protected boolean isComment(IElementType type) {
+    return COMMENTS.contains(type);
   }
 }
