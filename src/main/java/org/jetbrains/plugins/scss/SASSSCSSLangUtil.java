@@ -151,15 +151,15 @@ public class SASSSCSSLangUtil {
 
   @Nullable
   public static PsiElement getOriginalScope(PsiElement reference) {
-    PsiElement myElementScope = PsiTreeUtil.getParentOfType(reference, ELEMENT_SCOPES);
+    PsiElement elementScope = PsiTreeUtil.getParentOfType(reference, ELEMENT_SCOPES);
     // An include placed directly in a ruleset takes the ruleset as its scope.
-    if (myElementScope instanceof SassScssInclude && myElementScope.getParent() instanceof CssRuleset) {
-      myElementScope = myElementScope.getParent();
+    if (elementScope instanceof SassScssInclude && elementScope.getParent() instanceof CssRuleset) {
+      elementScope = elementScope.getParent();
     }
 
-    final PsiElement originalScope = myElementScope != null ? CompletionUtil.getOriginalElement(myElementScope) : null;
+    final PsiElement originalScope = elementScope != null ? CompletionUtil.getOriginalElement(elementScope) : null;
     // When the scope has no original element, the search retries from the next enclosing scope.
-    return originalScope == null && myElementScope != null ? getOriginalScope(myElementScope) : originalScope;
+    return originalScope == null && elementScope != null ? getOriginalScope(elementScope) : originalScope;
   }
 
   /**
@@ -210,7 +210,7 @@ public class SASSSCSSLangUtil {
     // bold and given priority 0.
     String tailText = validResult ? declaration.getArgumentsString() :
                       declaration.getArgumentsString() + " implicitly imported";
-    final LookupElement lookupElement = PrioritizedLookupElement.withPriority(
+    return PrioritizedLookupElement.withPriority(
       LookupElementBuilder
         .create(declaration)
         .withIcon(itemPresentation.getIcon(false))
@@ -221,7 +221,6 @@ public class SASSSCSSLangUtil {
         .withTypeText(itemPresentation.getLocationString(), true),
       validResult ? IMPORTED_ELEMENT_PRIORITY : 0.0
     );
-    return lookupElement;
   }
 
   @NotNull
@@ -229,7 +228,7 @@ public class SASSSCSSLangUtil {
     final ItemPresentation itemPresentation = declaration.getPresentation();
     String tailText = validResult ? "" : " implicitly imported";
 
-    final LookupElement lookupElement =  PrioritizedLookupElement.withPriority(
+    return PrioritizedLookupElement.withPriority(
       LookupElementBuilder.create(declaration)
         .withIcon(itemPresentation.getIcon(false))
         .withPresentableText(declaration.getName())
@@ -238,7 +237,6 @@ public class SASSSCSSLangUtil {
         .withTypeText(itemPresentation.getLocationString(), true),
       validResult ? IMPORTED_ELEMENT_PRIORITY : 0.0
     );
-    return lookupElement;
   }
 
   public static LookupElement createFunctionLookupItem(SassScssFunctionDeclaration declaration, boolean validResult) {
@@ -247,7 +245,7 @@ public class SASSSCSSLangUtil {
     final String argumentsString = declaration.getArgumentsString();
     String tailText = validResult ? argumentsString : argumentsString + " implicitly imported";
 
-    final LookupElement lookupElement =  PrioritizedLookupElement.withPriority(
+    return PrioritizedLookupElement.withPriority(
       LookupElementBuilder
         .create(declaration)
         .withIcon(itemPresentation.getIcon(false))
@@ -260,7 +258,6 @@ public class SASSSCSSLangUtil {
         .withTypeText(itemPresentation.getLocationString(), true),
       validResult ? IMPORTED_ELEMENT_PRIORITY : 0.0
     );
-    return lookupElement;
   }
 
   public static LookupElement createPlaceholderSelectorLookup(SassScssPlaceholderSelector selector, boolean validResult) {

@@ -57,10 +57,10 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
     }
 
     @Override
-    public boolean addSubBlocks(PsiElement e, CssCodeStyleSettings settings, int alignment, List<Block> subBlocks) {
+    public boolean addSubBlocks(PsiElement e, CssCodeStyleSettings settings, int maxPropertyLength, List<Block> subBlocks) {
       // Property rulesets are always indented one level, whatever their parent.
       if (e instanceof SassScssPropertyRuleset) {
-        CssRulesetBlock rulesetBlock = createRulesetBlock(e.getNode(), settings, Indent.getNormalIndent(), alignment, this, null);
+        CssRulesetBlock rulesetBlock = createRulesetBlock(e.getNode(), settings, Indent.getNormalIndent(), maxPropertyLength, this, null);
         subBlocks.add(rulesetBlock);
         return true;
       }
@@ -68,7 +68,7 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
     }
 
     @Override
-    public boolean addSubBlocksOfExtendedLanguage(PsiElement e, CssCodeStyleSettings settings, int sub, List<Block> subBlocks) {
+    public boolean addSubBlocksOfExtendedLanguage(PsiElement e, CssCodeStyleSettings settings, int maxPropertyLength, List<Block> subBlocks) {
       Indent indent = Indent.getNoneIndent();
 
       // Children of a container are indented one level; other elements start with no indent.
@@ -80,19 +80,19 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
       // line up; any other mode gives no alignment.
       final Alignment valueAlign = valueAlignMode == 2 || valueAlignMode == 1 ? Alignment.createAlignment(true) : null;
       if (e instanceof SassScssVariableDeclaration) {
-        subBlocks.add(new ScssVariableDeclarationBlock(e.getNode(), settings, indent, sub, this, e.getTextLength(), null, valueAlign));
+        subBlocks.add(new ScssVariableDeclarationBlock(e.getNode(), settings, indent, maxPropertyLength, this, e.getTextLength(), null, valueAlign));
         return true;
       }
       if (e instanceof SassScssVariableImpl) {
-        subBlocks.add(new CssSimpleBlock(e.getNode(), settings, Indent.getNoneIndent(), sub, this));
+        subBlocks.add(new CssSimpleBlock(e.getNode(), settings, Indent.getNoneIndent(), maxPropertyLength, this));
         return true;
       }
       if (e.getNode().getElementType() == SCSSElementTypes.MAP) {
-        subBlocks.add(new SassScssMapFormatterBlock(e, settings, sub));
+        subBlocks.add(new SassScssMapFormatterBlock(e, settings, maxPropertyLength));
         return true;
       }
       if (e.getNode().getElementType() == SCSSElementTypes.MAP_ENTRY) {
-        subBlocks.add(new SassScssMapEntryFormatterBlock(e, settings, sub));
+        subBlocks.add(new SassScssMapEntryFormatterBlock(e, settings, maxPropertyLength));
         return true;
       }
 
@@ -102,13 +102,13 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
         if (PsiTreeUtil.getNextSiblingOfType(e, CssBlock.class) != null) {
           indent = Indent.getNoneIndent();
         }
-        CssPropertyBlock block = new CssPropertyBlock(e.getNode(), settings, indent, sub, this, e.getTextLength(), null, valueAlign);
+        CssPropertyBlock block = new CssPropertyBlock(e.getNode(), settings, indent, maxPropertyLength, this, e.getTextLength(), null, valueAlign);
         subBlocks.add(block);
         return true;
       }
 
       if (e instanceof SassScssRuleset) {
-        CssRulesetBlock rulesetBlock = createRulesetBlock(e.getNode(), settings, indent, sub, this, null);
+        CssRulesetBlock rulesetBlock = createRulesetBlock(e.getNode(), settings, indent, maxPropertyLength, this, null);
         subBlocks.add(rulesetBlock);
         return true;
       }
@@ -116,12 +116,12 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
       if (e instanceof SassScssFunctionBodyImpl) {
         // A function body is not a block itself; its children are visited directly and tagged with
         // the function-body type.
-        e.acceptChildren(new CssFormattingElementVisitor(subBlocks, settings, sub, this, null, null, SCSSElementTypes.SCSS_FUNCTION_BODY, true));
+        e.acceptChildren(new CssFormattingElementVisitor(subBlocks, settings, maxPropertyLength, this, null, null, SCSSElementTypes.SCSS_FUNCTION_BODY, true));
         return true;
       }
 
       if (e instanceof SassScssStatement) {
-        CssPropertyBlock statement = createPropertyBlock(e.getNode(), settings, sub, this, e.getTextLength(), null, valueAlign);
+        CssPropertyBlock statement = createPropertyBlock(e.getNode(), settings, maxPropertyLength, this, e.getTextLength(), null, valueAlign);
         subBlocks.add(statement);
         return true;
       }
@@ -131,13 +131,13 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
         return true;
       }
       if (e instanceof SCSSOperationImpl) {
-        subBlocks.add(new CssSimpleBlock(e.getNode(), settings, Indent.getNoneIndent(), sub, this));
+        subBlocks.add(new CssSimpleBlock(e.getNode(), settings, Indent.getNoneIndent(), maxPropertyLength, this));
         return true;
       }
       if (e.getNode().getElementType() == SCSSElementTypes.SCSS_PARENTHESIS_EXPRESSION) {
         // Parenthesized expressions use continuation indent and -1 as alignment, so their wrapped
         // lines hang under the expression.
-        CssTermListBlock termListBlock = createTermListBlock(e.getNode(), settings, Indent.getContinuationIndent(), sub, -1, null, true);
+        CssTermListBlock termListBlock = createTermListBlock(e.getNode(), settings, Indent.getContinuationIndent(), maxPropertyLength, -1, null, true);
         subBlocks.add(termListBlock);
         return true;
       }
@@ -150,17 +150,17 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
     }
 
     @Override
-    public CssRootBlock createRootBlock(ASTNode node, CssCodeStyleSettings settings, int alignment, CssFormattingExtension extension) {
-      return new ScssRootBlock(node, settings, alignment, extension);
+    public CssRootBlock createRootBlock(ASTNode node, CssCodeStyleSettings settings, int maxPropertyLength, CssFormattingExtension extension) {
+      return new ScssRootBlock(node, settings, maxPropertyLength, extension);
     }
 
     @Override
-    public CssRulesetBlock createRulesetBlock(ASTNode node, CssCodeStyleSettings settings, Indent indent, int alignment, CssFormattingExtension extension, @Nullable Alignment propertyValueAlignment) {
-      return new SCSSRulesetBlock(node, settings, indent, alignment, extension, propertyValueAlignment);
+    public CssRulesetBlock createRulesetBlock(ASTNode node, CssCodeStyleSettings settings, Indent indent, int maxPropertyLength, CssFormattingExtension extension, @Nullable Alignment propertyValueAlignment) {
+      return new SCSSRulesetBlock(node, settings, indent, maxPropertyLength, extension, propertyValueAlignment);
     }
 
     @Override
-    public CssPropertyBlock createPropertyBlock(ASTNode node, CssCodeStyleSettings settings, int alignment, CssFormattingExtension extension, int maxNameLength, @Nullable Alignment alignment1, Alignment valueAlignment) {
+    public CssPropertyBlock createPropertyBlock(ASTNode node, CssCodeStyleSettings settings, int maxPropertyLength, CssFormattingExtension extension, int maxNameLength, @Nullable Alignment nameAlignment, Alignment valueAlignment) {
       Indent indent = Indent.getNoneIndent();
       // Properties get a normal indent only when they are inside a CSS block or function body and
       // not directly in a property ruleset, whose own block already supplies the indent.
@@ -168,37 +168,37 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
               (PsiTreeUtil.getParentOfType(node.getPsi(), CssBlock.class) != null || PsiTreeUtil.getParentOfType(node.getPsi(), SassScssFunctionBodyImpl.class) != null)) {
         indent = Indent.getNormalIndent();
       }
-      return super.createPropertyBlock(node, settings, indent, alignment, extension, maxNameLength, alignment1, valueAlignment);
+      return super.createPropertyBlock(node, settings, indent, maxPropertyLength, extension, maxNameLength, nameAlignment, valueAlignment);
     }
 
     @Override
-    public CssFormatterBlock createMediaBlock(ASTNode node, CssCodeStyleSettings settings, Indent indent, int alignment, CssFormattingExtension extension) {
+    public CssFormatterBlock createMediaBlock(ASTNode node, CssCodeStyleSettings settings, Indent indent, int maxPropertyLength, CssFormattingExtension extension) {
       // Media and supports rules are formatted like rulesets so their nested content indents the
       // same way.
-      return createRulesetBlock(node, settings, indent, alignment, extension, null);
+      return createRulesetBlock(node, settings, indent, maxPropertyLength, extension, null);
     }
 
     @Override
-    public CssFormatterBlock createSupportsBlock(ASTNode node, CssCodeStyleSettings settings, Indent indent, int alignment, CssFormattingExtension extension) {
-      return createRulesetBlock(node, settings, indent, alignment, extension, null);
+    public CssFormatterBlock createSupportsBlock(ASTNode node, CssCodeStyleSettings settings, Indent indent, int maxPropertyLength, CssFormattingExtension extension) {
+      return createRulesetBlock(node, settings, indent, maxPropertyLength, extension, null);
     }
 
     private class SassScssMapFormatterBlock extends CssFormatterBlock {
-      public SassScssMapFormatterBlock(PsiElement e, CssCodeStyleSettings settings, int sub) {
-        super(e.getNode(), settings, Indent.getNoneIndent(), sub, ScssFormattingExtension.this);
+      public SassScssMapFormatterBlock(PsiElement e, CssCodeStyleSettings settings, int maxPropertyLength) {
+        super(e.getNode(), settings, Indent.getNoneIndent(), maxPropertyLength, ScssFormattingExtension.this);
       }
 
       @Nullable
       @Override
       public Spacing getSpacing(@Nullable Block child1, @NotNull Block child2) {
         if (child1 instanceof CssFormatterBlock && child2 instanceof CssFormatterBlock) {
-          CssFormatterBlock myCurrent = (CssFormatterBlock)child1;
-          CssFormatterBlock myChild = (CssFormatterBlock)child2;
+          CssFormatterBlock block1 = (CssFormatterBlock)child1;
+          CssFormatterBlock block2 = (CssFormatterBlock)child2;
           // In a map no space goes before a comma; other pairs get exactly one space unless next
           // to a parenthesis, and line breaks are kept in every case.
-          if (myChild.myType == CssElementTypes.CSS_COMMA) {
+          if (block2.myType == CssElementTypes.CSS_COMMA) {
             return Spacing.createSpacing(0, 0, 0, false, 0);
-          } else if ((myCurrent.myType != CssElementTypes.CSS_LPAREN && myChild.myType != CssElementTypes.CSS_RPAREN)) {
+          } else if ((block1.myType != CssElementTypes.CSS_LPAREN && block2.myType != CssElementTypes.CSS_RPAREN)) {
             return Spacing.createSpacing(1, 1, 0, true, 0);
           } else {
             return Spacing.createSpacing(0, 0, 0, true, 0);
@@ -221,8 +221,8 @@ public class SCSSFormattingModelBuilder extends CssFormattingModelBuilder {
     }
 
     private class SassScssMapEntryFormatterBlock extends CssFormatterBlock {
-      public SassScssMapEntryFormatterBlock(PsiElement e, CssCodeStyleSettings settings, int sub) {
-        super(e.getNode(), settings, Indent.getContinuationIndent(), sub, ScssFormattingExtension.this);
+      public SassScssMapEntryFormatterBlock(PsiElement e, CssCodeStyleSettings settings, int maxPropertyLength) {
+        super(e.getNode(), settings, Indent.getContinuationIndent(), maxPropertyLength, ScssFormattingExtension.this);
       }
 
       @Override

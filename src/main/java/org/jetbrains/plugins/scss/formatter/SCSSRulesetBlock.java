@@ -26,9 +26,9 @@ public class SCSSRulesetBlock extends CssFormattingModelBuilder.CssRulesetBlock 
   public SCSSRulesetBlock(ASTNode node,
                           CssCodeStyleSettings cssCodeStyleSettings,
                           Indent indent,
-                          int classNameLength, CssFormattingModelBuilder.CssFormattingExtension formattingExtension, Alignment alignBraces) {
+                          int maxPropertyLength, CssFormattingModelBuilder.CssFormattingExtension formattingExtension, Alignment propertyValueAlignment) {
 
-    super(node, cssCodeStyleSettings, indent, classNameLength, formattingExtension, alignBraces);
+    super(node, cssCodeStyleSettings, indent, maxPropertyLength, formattingExtension, propertyValueAlignment);
   }
 
   @NotNull
@@ -44,32 +44,17 @@ public class SCSSRulesetBlock extends CssFormattingModelBuilder.CssRulesetBlock 
         // A new child typed right after a nested ruleset takes that ruleset's indent, so it lines
         // up with the nested block instead of the parent's default child indent.
         if (node instanceof CssRuleset) {
-          final ChildAttributes attributes = new ChildAttributes(prevSubBlock.getIndent(), null);
-          if (attributes != null) {
-            return attributes;
-          } else {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null",
-                                                          "org/jetbrains/plugins/scss/formatter/SCSSRulesetBlock", "getChildAttributes"));
-          }
+          return new ChildAttributes(prevSubBlock.getIndent(), null);
         }
       }
     }
     // Every other position falls back to the CSS ruleset defaults.
-    final ChildAttributes childAttributes = super.getChildAttributes(newChildIndex);
-    if (childAttributes != null) {
-      return childAttributes;
-    }
-    else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/formatter/SCSSRulesetBlock", "getChildAttributes"));
-    }
+    return super.getChildAttributes(newChildIndex);
   }
 
   @Nullable
   @Override
   public Spacing getSpacing(@Nullable Block child1, @NotNull Block child2) {
-    if (child2 == null) {
-      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "1", "org/jetbrains/plugins/scss/formatter/SCSSRulesetBlock", "getSpacing"));
-    }
     // Only pairs of CSS formatter blocks get a spacing here. If either side is another kind of
     // block, or child1 is null at the start of the block, the result is null and the formatter
     // decides.

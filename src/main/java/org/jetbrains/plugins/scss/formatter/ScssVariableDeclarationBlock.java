@@ -20,16 +20,13 @@ public class ScssVariableDeclarationBlock extends CssFormattingModelBuilder.CssP
                                       CssCodeStyleSettings settings,
                                       Indent indent, int maxLength,
                                       CssFormattingModelBuilder.CssFormattingExtension formattingExtension,
-                                      int propertyIndent, Alignment alignColon, @Nullable Alignment alignPropValue) {
-    super(aNode, settings, indent, maxLength, formattingExtension, propertyIndent, alignColon, alignPropValue);
+                                      int nameLength, Alignment alignColon, @Nullable Alignment alignPropValue) {
+    super(aNode, settings, indent, maxLength, formattingExtension, nameLength, alignColon, alignPropValue);
   }
 
   @Nullable
   @Override
   public Spacing getSpacing(@Nullable Block child1, @NotNull Block child2) {
-    if (child2 == null) {
-      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "1", "org/jetbrains/plugins/scss/formatter/ScssVariableDeclarationBlock", "getSpacing"));
-    }
     // Returns null when either child is not a CSS formatter block, leaving the choice to the
     // formatter.
     if (child1 instanceof CssFormattingModelBuilder.CssFormatterBlock && child2 instanceof CssFormattingModelBuilder.CssFormatterBlock) {

@@ -24,19 +24,9 @@ public class SassScssElementDescriptorProvider extends CssElementDescriptorProvi
   public String[] getPossiblePseudoSelectorsNames(@Nullable PsiElement element) {
     SassScssPropertyRuleset ruleset = PsiTreeUtil.getParentOfType(element, SassScssPropertyRuleset.class);
     if (ruleset != null) {
-      String[] names = ArrayUtil.EMPTY_STRING_ARRAY;
-      if (names != null) {
-        return names;
-      } else {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssElementDescriptorProvider", "getPossiblePseudoSelectorsNames"));
-      }
+      return ArrayUtil.EMPTY_STRING_ARRAY;
     }
-    String[] possiblePseudoSelectorsNames = super.getPossiblePseudoSelectorsNames(element);
-    if (possiblePseudoSelectorsNames != null) {
-      return possiblePseudoSelectorsNames;
-    } else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssElementDescriptorProvider", "getPossiblePseudoSelectorsNames"));
-    }
+    return super.getPossiblePseudoSelectorsNames(element);
   }
 
   @Override
@@ -52,9 +42,6 @@ public class SassScssElementDescriptorProvider extends CssElementDescriptorProvi
    */
   @Override
   public CssPropertyDescriptor getPropertyDescriptor(@NotNull String propertyName, @Nullable PsiElement context) {
-    if (propertyName == null) {
-      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "0", "org/jetbrains/plugins/scss/inspections/SassScssElementDescriptorProvider", "getPropertyDescriptor"));
-    }
     propertyName = SASSSCSSLangUtil.restoreFullPropertyName(propertyName, context);
     return super.getPropertyDescriptor(propertyName, context);
   }
@@ -62,15 +49,7 @@ public class SassScssElementDescriptorProvider extends CssElementDescriptorProvi
   @Override
   @NotNull
   public PsiElement[] getDeclarationsForSimpleSelector(@NotNull CssSimpleSelector simpleSelector) {
-    if (simpleSelector == null) {
-      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "0", "org/jetbrains/plugins/scss/inspections/SassScssElementDescriptorProvider", "getDeclarationsForSimpleSelector"));
-    }
-    PsiElement[] elements = PsiElement.EMPTY_ARRAY;
-    if (elements != null) {
-      return elements;
-    } else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssElementDescriptorProvider", "getDeclarationsForSimpleSelector"));
-    }
+    return PsiElement.EMPTY_ARRAY;
   }
 
   @Override
@@ -95,11 +74,6 @@ public class SassScssElementDescriptorProvider extends CssElementDescriptorProvi
   @Override
   @NotNull
   public PsiReference getStyleReference(PsiElement element, int start, int end, boolean caseSensitive) {
-    final CssStyleReferenceStub stub = new CssStyleReferenceStub(element, TextRange.create(start, end));
-    if (stub != null) {
-      return stub;
-    } else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssElementDescriptorProvider", "getStyleReference"));
-    }
+    return new CssStyleReferenceStub(element, TextRange.create(start, end));
   }
 }

@@ -27,23 +27,12 @@ public class SassScssResolvedByNameOnlyInspection extends SassScssBaseInspection
   @NotNull
   @Override
   public String getDisplayName() {
-    String message = SASSBundle.message("inspections.resolved.without.imports.name");
-    if (message != null) {
-      return message;
-    } else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssResolvedByNameOnlyInspection", "getDisplayName"));
-    }
+    return SASSBundle.message("inspections.resolved.without.imports.name");
   }
 
   @NotNull
   @Override
   public PsiElementVisitor buildVisitor(@NotNull final ProblemsHolder holder, final boolean isOnTheFly, @NotNull LocalInspectionToolSession session) {
-    if (holder == null) {
-      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "0", "org/jetbrains/plugins/scss/inspections/SassScssResolvedByNameOnlyInspection", "buildVisitor"));
-    }
-    if (session == null) {
-      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "2", "org/jetbrains/plugins/scss/inspections/SassScssResolvedByNameOnlyInspection", "buildVisitor"));
-    }
     SASSSCSSElementVisitor visitor = new SASSSCSSElementVisitor() {
 
       @Override
@@ -78,21 +67,21 @@ public class SassScssResolvedByNameOnlyInspection extends SassScssBaseInspection
         }
         if (element instanceof CssFunction) {
           PsiElement nameIdentifier = ((CssFunction)element).getNameIdentifier();
-          // valid means "report it": at least one SCSS function reference found candidates, and
-          // none of them was a proper resolve.
-          boolean valid = false;
+          // Reported when at least one SCSS function reference found candidates, and none of them
+          // was a proper resolve.
+          boolean resolvedByNameOnly = false;
           for (PsiReference ref : element.getReferences()) {
             if (ref instanceof SassScssFunctionReference) {
               ResolveResult[] resolveResults = ((SassScssFunctionReference)ref).multiResolve(false);
               // Any candidates mark the function for reporting. A single valid result, checked
               // below, clears the flag again.
-              valid = valid || resolveResults.length > 0;
-              for (ResolveResult rr: resolveResults) {
-                if (rr.isValidResult()) {
+              resolvedByNameOnly = resolvedByNameOnly || resolveResults.length > 0;
+              for (ResolveResult resolveResult: resolveResults) {
+                if (resolveResult.isValidResult()) {
                   // A proper resolve clears the flag, and a later reference without candidates
                   // cannot set it back, because the line above keeps false once a candidate list
                   // is empty.
-                  valid = false;
+                  resolvedByNameOnly = false;
                 }
               }
 
@@ -114,7 +103,7 @@ public class SassScssResolvedByNameOnlyInspection extends SassScssBaseInspection
               }
             }
           }
-          if (valid) {
+          if (resolvedByNameOnly) {
             holder.registerProblem(nameIdentifier != null ? nameIdentifier : element,
                                    SASSBundle.message("inspections.resolved.without.imports.message",
                                                       ((CssFunction)element).getName()));
@@ -125,10 +114,6 @@ public class SassScssResolvedByNameOnlyInspection extends SassScssBaseInspection
       }
     };
 
-    if (visitor != null) {
-      return visitor;
-    } else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssResolvedByNameOnlyInspection", "buildVisitor"));
-    }
+    return visitor;
   }
 }

@@ -16,20 +16,12 @@ public class SassScssUnresolvedPlaceholderSelectorInspection extends SassScssBas
   @NotNull
   @Override
   public String getDisplayName() {
-    String message = SASSBundle.message("inspections.unresolved.placeholder.selector.name");
-    if (message != null) {
-      return message;
-    } else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssUnresolvedPlaceholderSelectorInspection", "getDisplayName"));
-    }
+    return SASSBundle.message("inspections.unresolved.placeholder.selector.name");
   }
 
   @NotNull
   @Override
   public PsiElementVisitor buildVisitor(@NotNull final ProblemsHolder holder, final boolean isOnTheFly) {
-    if (holder == null) {
-      throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "0", "org/jetbrains/plugins/scss/inspections/SassScssUnresolvedPlaceholderSelectorInspection", "buildVisitor"));
-    }
     SASSSCSSElementVisitor visitor = new SASSSCSSElementVisitor() {
       @Override
       public void visitPlaceholderSelector(SassScssPlaceholderSelectorImpl selector) {
@@ -47,10 +39,6 @@ public class SassScssUnresolvedPlaceholderSelectorInspection extends SassScssBas
       }
     };
 
-    if (visitor != null) {
-      return visitor;
-    } else {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/inspections/SassScssUnresolvedPlaceholderSelectorInspection", "buildVisitor"));
-    }
+    return visitor;
   }
 }

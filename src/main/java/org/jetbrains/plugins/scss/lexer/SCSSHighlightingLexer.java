@@ -37,7 +37,7 @@ public class SCSSHighlightingLexer extends CssHighlighterLexer
     int scssLexerState = initialState >> 20;
     // Only four bits hold the depth, so any nesting deeper than 15 comes back as 15 after a
     // restart.
-    blockNestingDepth = scssLexerState & 0xF;
+    blockNestingDepth = scssLexerState & BLOCK_LEVEL_MASK;
     myInVariableDeclaration = (scssLexerState & IN_DECLARATION_FLAG) != 0;
     myAfterPercent = (scssLexerState & AFTER_PERCENT_FLAG) != 0;
   }

@@ -90,7 +90,7 @@ public abstract class SASSSCSSFile extends PsiFileBase implements SCSSFile
         super.visitVariableDeclaration(variableDeclaration);
         // Maps completion copies back to their originals, so only real file elements are stored.
         // Declarations whose original is null are skipped.
-        final SassScssVariableDeclaration originalElement = (SassScssVariableDeclaration) CompletionUtil.getOriginalElement(variableDeclaration);
+        final SassScssVariableDeclaration originalElement = CompletionUtil.getOriginalElement(variableDeclaration);
         if (originalElement != null)
         {
           // A name can be declared more than once; each declaration is kept under the same key.

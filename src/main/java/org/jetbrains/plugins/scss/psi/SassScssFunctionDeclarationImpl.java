@@ -47,12 +47,10 @@ public class SassScssFunctionDeclarationImpl extends ScssStubElement<SassScssFun
   public String getName() {
     final SassScssFunctionDeclarationStub stub = getStub();
     if (stub != null) {
-      final String s = stub.getName();
-        return s;
+      return stub.getName();
     }
     final PsiElement id = getNameIdentifier();
-    final String s = id != null ? id.getText() : "";
-      return s;
+    return id != null ? id.getText() : "";
   }
 
     public void accept(@NotNull PsiElementVisitor visitor) {
@@ -117,16 +115,15 @@ public class SassScssFunctionDeclarationImpl extends ScssStubElement<SassScssFun
   @NotNull
   public String getArgumentsString() {
     final SassScssVariableDeclaration[] args = PsiTreeUtil.getChildrenOfType(this, SassScssVariableDeclaration.class);
-    String s = "";
+    String argumentsString = "";
     if (args != null) {
-      s = COMMA_JOINER.join(ContainerUtil.map(args, new Function<SassScssVariableDeclaration, String>() {
+      argumentsString = COMMA_JOINER.join(ContainerUtil.map(args, new Function<SassScssVariableDeclaration, String>() {
         public String fun(SassScssVariableDeclaration input) {
           return Strings.emptyToNull(input.getName());
         }
       }));
     }
-    s = "(" + s + ")";
-      return s;
+    return "(" + argumentsString + ")";
   }
 
   public Icon getIcon(int flags) {
@@ -136,7 +133,6 @@ public class SassScssFunctionDeclarationImpl extends ScssStubElement<SassScssFun
     @NotNull
     public ItemPresentation getPresentation() {
         // Shown as name plus parameters, e.g. "foo($a, $b)".
-        final CssNamedItemPresentation s = new CssNamedItemPresentation(this, getName() + getArgumentsString());
-        return s;
+        return new CssNamedItemPresentation(this, getName() + getArgumentsString());
     }
 }

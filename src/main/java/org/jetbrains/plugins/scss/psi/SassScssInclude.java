@@ -59,8 +59,7 @@ public class SassScssInclude extends CompositePsiElement implements PsiNameIdent
      */
     @NotNull
     public PsiReference[] getReferences() {
-        final PsiReference[] psiReferences = ReferenceProvidersRegistry.getReferencesFromProviders(this, PsiReferenceService.Hints.NO_HINTS);
-        return psiReferences;
+        return ReferenceProvidersRegistry.getReferencesFromProviders(this, PsiReferenceService.Hints.NO_HINTS);
     }
 
     /**

@@ -94,8 +94,7 @@ public abstract class SassScssMixinDeclaration extends ScssStubElement<SassScssM
   @Override
   public ItemPresentation getPresentation() {
     // The shown text is the name plus its argument list, e.g. "button($color, $size)".
-    CssNamedItemPresentation presentation = new CssNamedItemPresentation(this, getName() + getArgumentsString());
-    return presentation;
+    return new CssNamedItemPresentation(this, getName() + getArgumentsString());
   }
 
   @Override
@@ -123,8 +122,7 @@ public abstract class SassScssMixinDeclaration extends ScssStubElement<SassScssM
       }));
     }
     // Parentheses are always added, so a mixin without arguments shows as "()".
-    String s = "(" + argumentsString + ")";
-    return s;
+    return "(" + argumentsString + ")";
   }
 
   @Nullable

@@ -24,10 +24,8 @@ public class SassScssVariableImpl extends CompositePsiElement implements PsiName
   @NotNull
   @Override
   public PsiReference[] getReferences() {
-    PsiReference[] referencesFromProviders = ReferenceProvidersRegistry.getReferencesFromProviders(
+    return ReferenceProvidersRegistry.getReferencesFromProviders(
       this, PsiReferenceService.Hints.NO_HINTS);
-
-    return referencesFromProviders;
   }
 
   @Override
@@ -62,8 +60,7 @@ public class SassScssVariableImpl extends CompositePsiElement implements PsiName
   public String getName() {
     String text = getText();
     // Only one leading '$' is removed; text without one is returned unchanged.
-    String s = StringUtil.startsWithChar(text, '$') ?  text.substring(1) : text;
-    return s;
+    return StringUtil.startsWithChar(text, '$') ?  text.substring(1) : text;
   }
 
 }

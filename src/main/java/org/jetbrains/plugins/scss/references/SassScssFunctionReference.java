@@ -48,13 +48,13 @@ public class SassScssFunctionReference extends PsiPolyVariantReferenceBase<CssFu
         Collection<ResolveResult> result = Lists.newLinkedList();
         Collection<ResolveResult> resultResolvedByNameOnly = Lists.newLinkedList();
 
-        for (SassScssFunctionDeclaration variable : declarations) {
-            if (SASSSCSSLangUtil.isVisibleDeclaration(variable, myElement)) {
+        for (SassScssFunctionDeclaration declaration : declarations) {
+            if (SASSSCSSLangUtil.isVisibleDeclaration(declaration, myElement)) {
                 // Declarations from imported files count as valid; others are kept as name-only
                 // matches, marked invalid.
-                boolean validResult = importedFiles.contains(variable.getContainingFile().getVirtualFile());
+                boolean validResult = importedFiles.contains(declaration.getContainingFile().getVirtualFile());
 
-                PsiElementResolveResult resolveResult = new PsiElementResolveResult(variable, validResult);
+                PsiElementResolveResult resolveResult = new PsiElementResolveResult(declaration, validResult);
                 if (validResult) {
                     result.add(resolveResult);
                 } else {

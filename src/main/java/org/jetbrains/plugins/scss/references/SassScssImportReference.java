@@ -195,7 +195,7 @@ public class SassScssImportReference extends FileReference {
     }
     if (isLast()) {
       // prefer files over directories when any file was found
-      Collection<ResolveResult> c = Collections2.filter(result, new Predicate<ResolveResult>() {
+      Collection<ResolveResult> fileResults = Collections2.filter(result, new Predicate<ResolveResult>() {
         @Override
         public boolean apply(@NotNull ResolveResult input) {
           return input.getElement() instanceof PsiFile;
@@ -203,8 +203,8 @@ public class SassScssImportReference extends FileReference {
       });
       // Directories are kept only when no file matched, so "foo" prefers foo.scss over a folder
       // named foo.
-      if (!c.isEmpty()) {
-        result = c;
+      if (!fileResults.isEmpty()) {
+        result = fileResults;
       }
     }
     final int resultCount = result.size();
@@ -265,17 +265,17 @@ public class SassScssImportReference extends FileReference {
     // CSS and extension-less names pass through unchanged; only Sass/SCSS names are shortened.
     if (partialSupported(newFileName)) {
       newFileName = dismissExtensionIfNeeded(newFileName);
-      List<String> strings = FileUtil.splitPath(newFileName);
-      if (strings.size() > 0) {
-        String fileName = strings.remove(strings.size() - 1);
+      List<String> pathParts = FileUtil.splitPath(newFileName);
+      if (pathParts.size() > 0) {
+        String fileName = pathParts.remove(pathParts.size() - 1);
         // A lone "_" is kept, so the name never becomes empty.
         if (StringUtil.startsWithChar(fileName, '_') && fileName.length() > 1) {
           fileName = fileName.substring(1);
         }
-        strings.add(fileName);
+        pathParts.add(fileName);
         // The path is rejoined with the platform separator, which may differ from the separators
         // in the input.
-        newFileName = StringUtil.join(strings, File.separator);
+        newFileName = StringUtil.join(pathParts, File.separator);
       }
     }
     return newFileName;
@@ -318,8 +318,7 @@ public class SassScssImportReference extends FileReference {
     // Cuts only the last extension, "a.b.scss" -> "a.b"; a dot inside a directory name is cut too.
     int index = text.lastIndexOf('.');
     if (index < 0) return text;
-    String s = text.substring(0, index);
-    return s;
+    return text.substring(0, index);
   }
 
   /**

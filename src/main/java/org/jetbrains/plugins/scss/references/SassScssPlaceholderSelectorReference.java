@@ -41,11 +41,7 @@ public class SassScssPlaceholderSelectorReference extends PsiPolyVariantReferenc
         // A placeholder outside an extend statement is itself a definition, so it resolves to
         // itself.
         if (!myElement.isInsideExtendStatement()) {
-            ResolveResult[] results = PsiElementResolveResult.createResults(myElement);
-            if (results == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssPlaceholderSelectorReference", "multiResolve"));
-            }
-            return results;
+            return PsiElementResolveResult.createResults(myElement);
         }
         if (file instanceof CssFile) {
             final Set<VirtualFile> importedFiles = CssUtil.getImportedFiles(myElement.getContainingFile(), myElement, false);
@@ -71,18 +67,10 @@ public class SassScssPlaceholderSelectorReference extends PsiPolyVariantReferenc
             }
             // Name-only matches are returned only when no match from an imported file exists. For
             // example, 1 imported match and 2 other matches give just the 1, marked valid.
-            ResolveResult[] results = result.isEmpty() ? resultResolvedByNameOnly.toArray(new ResolveResult[resultResolvedByNameOnly.size()]) : result.toArray(new ResolveResult[result.size()]);
-            if (results == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssPlaceholderSelectorReference", "multiResolve"));
-            }
-            return results;
+            return result.isEmpty() ? resultResolvedByNameOnly.toArray(new ResolveResult[resultResolvedByNameOnly.size()]) : result.toArray(new ResolveResult[result.size()]);
         }
         // Outside a CSS-based file nothing resolves.
-        ResolveResult[] results = ResolveResult.EMPTY_ARRAY;
-        if (results == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssPlaceholderSelectorReference", "multiResolve"));
-        }
-        return results;
+        return ResolveResult.EMPTY_ARRAY;
     }
 
     @Override
@@ -103,11 +91,7 @@ public class SassScssPlaceholderSelectorReference extends PsiPolyVariantReferenc
     @Override
     public Object[] getVariants() {
         // This reference offers no completion variants.
-        Object[] os = ArrayUtil.EMPTY_OBJECT_ARRAY;
-        if (os == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssPlaceholderSelectorReference", "getVariants"));
-        }
-        return os;
+        return ArrayUtil.EMPTY_OBJECT_ARRAY;
     }
 
     @Override

@@ -43,13 +43,9 @@ public class SassScssVariableReference extends PsiPolyVariantReferenceBase<SassS
         // A variable that names its own declaration resolves straight to that declaration, with no
         // index lookup.
         if (originalParentDeclaration != null && myElement.getParent() instanceof SassScssVariableDeclaration) {
-            final ResolveResult[] results = new ResolveResult[]{
+            return new ResolveResult[]{
                     new PsiElementResolveResult(originalParentDeclaration, true)
             };
-            if (results == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssVariableReference", "multiResolve"));
-            }
-            return results;
         }
 
         final Collection<VirtualFile> importedFiles = CssUtil.getImportedFiles(myElement.getContainingFile(), myElement, false);
@@ -85,22 +81,12 @@ public class SassScssVariableReference extends PsiPolyVariantReferenceBase<SassS
         } else if (!incompleteCode && result.size() > 1) {
             ResolveResult singleResult = SASSSCSSLangUtil.filterOverridedResults(result, myElement);
             if (singleResult != null) {
-                final ResolveResult[] results = new ResolveResult[]{
+                return new ResolveResult[]{
                         singleResult
                 };
-                if (results == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssVariableReference", "multiResolve"));
-                }
-                return results;
             }
         }
-        final ResolveResult[] results = result.toArray(new ResolveResult[result.size()]);
-
-
-        if (results == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssVariableReference", "multiResolve"));
-        }
-        return results;
+        return result.toArray(new ResolveResult[result.size()]);
     }
 
     @Override
@@ -120,7 +106,7 @@ public class SassScssVariableReference extends PsiPolyVariantReferenceBase<SassS
         if (parentInclude != null) {
             // Mapped to the original so it can equal the include around an indexed declaration,
             // which lives in a real file.
-            parentInclude = (SassScssInclude) CompletionUtil.getOriginalElement(parentInclude);
+            parentInclude = CompletionUtil.getOriginalElement(parentInclude);
         }
         for (String name : allNames) {
             final GlobalSearchScope scope = SASSSCSSLangUtil.getCompletionAndResolvingScopeForElement(myElement);
@@ -146,11 +132,7 @@ public class SassScssVariableReference extends PsiPolyVariantReferenceBase<SassS
                 }
             }
         }
-        final Object[] objects = ArrayUtil.toObjectArray(result);
-        if (objects == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "org/jetbrains/plugins/scss/references/SassScssVariableReference", "getVariants"));
-        }
-        return objects;
+        return ArrayUtil.toObjectArray(result);
     }
 
     @Override
@@ -176,7 +158,7 @@ public class SassScssVariableReference extends PsiPolyVariantReferenceBase<SassS
 
         final SassScssVariableDeclaration originalParentDeclaration;
         if (parentDeclaration != null) {
-            originalParentDeclaration = (SassScssVariableDeclaration) CompletionUtil.getOriginalElement(parentDeclaration);
+            originalParentDeclaration = CompletionUtil.getOriginalElement(parentDeclaration);
         } else {
             originalParentDeclaration = null;
         }

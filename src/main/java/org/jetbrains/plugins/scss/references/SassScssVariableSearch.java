@@ -24,12 +24,6 @@ public class SassScssVariableSearch implements QueryExecutor<PsiReference, Refer
     @Override
     public boolean execute(@NotNull final ReferencesSearch.SearchParameters params,
                            @NotNull final Processor<PsiReference> psiReferenceProcessor) {
-        if (params == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "0", "org/jetbrains/plugins/scss/references/SassScssVariableSearch", "execute"));
-        }
-        if (psiReferenceProcessor == null) {
-            throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "1", "org/jetbrains/plugins/scss/references/SassScssVariableSearch", "execute"));
-        }
         final PsiElement elementToSearch = params.getElementToSearch();
         // Other elements are left to other searchers. Returning true lets the search go on.
         if (!(elementToSearch instanceof SassScssVariableImpl)) {

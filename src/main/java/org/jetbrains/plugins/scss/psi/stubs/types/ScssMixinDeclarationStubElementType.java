@@ -13,8 +13,8 @@ import org.jetbrains.plugins.scss.psi.stubs.impl.SassScssMixinDeclarationStub;
  * tree and from stubs.
  */
 public class ScssMixinDeclarationStubElementType extends SassScssMixinDeclarationStubElementType {
-    public ScssMixinDeclarationStubElementType(String name) {
-        super(name);
+    public ScssMixinDeclarationStubElementType(String debugName) {
+        super(debugName);
     }
 
     /**
