@@ -30,9 +30,9 @@ public abstract class CssFileIncludeProvider {
     List<FileIncludeInfo> result = new ArrayList<>();
     Matcher imports = IMPORT.matcher(content.getContentAsText());
     while (imports.find()) {
-      Matcher strings = ("sass".equals(content.getFile().getExtension()) ? SASS_PATH : STRING).matcher(imports.group(1));
-      while (strings.find()) {
-        String path = strings.group(2) != null ? strings.group(2) : strings.group(3);
+      Matcher paths = ("sass".equals(content.getFile().getExtension()) ? SASS_PATH : STRING).matcher(imports.group(1));
+      while (paths.find()) {
+        String path = paths.group(2) != null ? paths.group(2) : paths.group(3);
         String name = path.substring(path.lastIndexOf('/') + 1);
         String extension = name.contains(".") ? FileUtilRt.getExtension(name) : "";
         Collections.addAll(result, createIncludeInfo(path, extension, extension.isEmpty() ? path : null));

@@ -22,7 +22,7 @@ public abstract class IndentPreprocessorParser extends CssParserBase {
     return i;
   };
 
-  private int myIndentTokenIndex = -1;
+  private int myMeasuredTokenIndex = -1;
   private int myCurrentIndent;
 
   protected abstract IElementType getIndentElementType();
@@ -46,14 +46,14 @@ public abstract class IndentPreprocessorParser extends CssParserBase {
   /** The indent of the line that holds the current token; -1 at the end of the text. */
   @Override
   protected int getCurrentIndent() {
-    if (myIndentTokenIndex != getBuilder().rawTokenIndex()) recalculateCurrentIndent();
+    if (myMeasuredTokenIndex != getBuilder().rawTokenIndex()) recalculateCurrentIndent();
     return myCurrentIndent;
   }
 
   /** Measures the current token's line anew: the width of the INDENT token that opens it. */
   protected void recalculateCurrentIndent() {
     PsiBuilder builder = getBuilder();
-    myIndentTokenIndex = builder.rawTokenIndex();
+    myMeasuredTokenIndex = builder.rawTokenIndex();
     int start = 0;
     while (rawLookup(start - 1) != null && rawLookup(start - 1) != getEolElementType()) start--;
     myCurrentIndent = eof() ? -1
